@@ -37,7 +37,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.UploadEntity;
 import com.example.bitcoiner.printchicken.api.entity.UploadImageEntity;
-import com.example.bitcoiner.printchicken.api.entity.UserInfoEntity;
+import com.example.bitcoiner.printchicken.api.entity.element.UserInfoEntity;
 import com.example.bitcoiner.printchicken.api.entity.categoryEntity;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.UploadDataEntityCall;

@@ -14,7 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.example.bitcoiner.printchicken.R;
-import com.example.bitcoiner.printchicken.api.entity.UserInfoEntity;
+import com.example.bitcoiner.printchicken.api.entity.element.UserInfoEntity;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.util.Date_u;
 import com.example.bitcoiner.printchicken.util.NetUtils;

@@ -44,6 +44,23 @@ public class UserInfoEntity {
      */
     private int is_sign;
 
+    public UserInfoEntity() {
+    }
+
+    /**
+     * Holds the part of the profile the basic-information screens edit; every other field stays
+     * unset.
+     */
+    public UserInfoEntity(String nickname, String summary, String good_at_area, String birthday,
+                          String sex, String header_pic) {
+        this.nickname = nickname;
+        this.summary = summary;
+        this.good_at_area = good_at_area;
+        this.birthday = birthday;
+        this.sex = sex;
+        this.header_pic = header_pic;
+    }
+
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
