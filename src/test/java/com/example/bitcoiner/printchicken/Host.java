@@ -2,9 +2,24 @@ package com.example.bitcoiner.printchicken;
 
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.example.bitcoiner.printchicken.api.entity.LoginEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
+import com.example.bitcoiner.printchicken.data.LoginEntityCall;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Call;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +44,68 @@ public final class Host {
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; fails after 20 s. */
+    /** Before each test: logged out, no cookies, no "too frequent" counters. */
+    public static void reset() {
+        server().resetThrottles();
+        Constant.islogin = false;
+        OkHttpUtils.allCookies.clear();
+    }
+
+    /**
+     * Logs in through the app's own HTTP client, so the session cookie rides on its later calls,
+     * and marks the app logged in as LoginActivity's result 100 does.
+     */
+    public static void login(String user, String password) {
+        final int[] code = {Integer.MIN_VALUE};
+        OkHttpUtils.get()
+                .url("http://www.appserver.example/app/interface/login?username=" + user + "&password=" + password + "&autologin=1")
+                .build()
+                .execute(new LoginEntityCall() {
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        code[0] = -999;
+                    }
+
+                    @Override
+                    public void onResponse(LoginEntity response) {
+                        code[0] = response.getStatus().getCode();
+                    }
+                });
+        waitUntil("login", () -> code[0] != Integer.MIN_VALUE);
+        if (code[0] != 0) {
+            throw new AssertionError("login failed: " + code[0]);
+        }
+        Constant.islogin = true;
+    }
+
+    /** The stand-in's reply to a GET, as the given user (null: not logged in). */
+    public static JsonObject json(String pathAndQuery, String login) {
+        return new JsonParser().parse(server().get(pathAndQuery, login)).getAsJsonObject();
+    }
+
+    /** The texts a view shows, in layout order (shown views only). */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     /** Lets the app run for the given time of its clock (animations, delayed posts). */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
