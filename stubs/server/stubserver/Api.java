@@ -506,9 +506,11 @@ class Api {
 
     JsonObject personview(Req r) {
         Store.User viewer = r.user;
-        Store.User u = r.has("username") ? store.findUser(r.p("username")) : viewer;
+        // username names the user by login name (not by id); user_id names them by id
+        Store.User u = r.has("username") ? store.userByLogin(r.p("username"))
+                : r.has("user_id") ? store.users.get(r.p("user_id")) : viewer;
         if (u == null) {
-            return r.has("username") ? Json.fail(Codes.USERNAME_NOT_EXISTS) : notLoggedIn();
+            return r.has("username") || r.has("user_id") ? Json.fail(Codes.USERNAME_NOT_EXISTS) : notLoggedIn();
         }
         String show = r.p("show");
         int pn = r.pn();

@@ -347,15 +347,9 @@ final class ContentApi extends Api {
         if (r.has("is_open")) {
             m.isOpen = "0".equals(r.p("is_open")) ? "0" : "1";
         }
-        if ("0".equals(r.p("has_print_params"))) {
-            m.hasParams = false;
-            m.raft = "";
-            m.support = "";
-            m.layHeight = "";
-            m.infill = "";
-            m.speed = "";
-        } else if ("1".equals(r.p("has_print_params"))) {
-            m.hasParams = true;
+        if ("0".equals(r.p("has_print_params")) || "1".equals(r.p("has_print_params"))) {
+            // The values are kept as sent, as columns are; has_print_params tells whether they count.
+            m.hasParams = "1".equals(r.p("has_print_params"));
             m.raft = raftText(r.p("raft"));
             m.support = supportText(r.p("support"));
             m.layHeight = r.p("lay_height");

@@ -44,6 +44,7 @@ public final class StubServer {
     private final Store store;
     private final Map<String, Api.Handler> routes = new HashMap<String, Api.Handler>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Integer> nextFailures = new HashMap<String, Integer>();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
     private HttpServer server;
     private ExecutorService executor;
@@ -168,6 +169,17 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Makes the next request to path (e.g. "app/interface/verifymobilecode") answer with the given
+     * status code instead of being served: for replies the real server may give that the
+     * stand-in's own state never leads to.
+     */
+    public void failNext(String path, int code) {
+        synchronized (store) {
+            nextFailures.put(Req.normalizePath(path), code);
+        }
+    }
+
     /** The requests served so far, as "METHOD path?query", oldest first. */
     public List<String> requests() {
         synchronized (requestLog) {
@@ -235,7 +247,8 @@ public final class StubServer {
                             Json.str(Json.reply(-404, "no such path: " + path, null)).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                reply = h.handle(r);
+                Integer failure = nextFailures.remove(path);
+                reply = failure != null ? Json.fail(failure) : h.handle(r);
             }
             if (r.setCookie != null) {
                 ex.getResponseHeaders().add("Set-Cookie", r.setCookie);

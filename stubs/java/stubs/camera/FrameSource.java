@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class FrameSource {
     public static final String PROPERTY = "printchicken.camera.frame";
@@ -29,6 +32,17 @@ public final class FrameSource {
         if (!file.isFile()) {
             return null;
         }
-        return BitmapFactory.decodeFile(file.getAbsolutePath());
+        // Read through a stream: decodeFile closes its descriptor by a path that Robolectric's
+        // native graphics can't follow on Java 17 (java.io is not opened to it).
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.data.LoginEntityCall;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Call;
 import stubserver.StubServer;
 
@@ -44,8 +46,18 @@ public final class Host {
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; fails after 20 s. */
-    /** Before each test: logged out, no cookies, no "too frequent" counters. */
+    /**
+     * Before each test: logged out, no cookies, no "too frequent" counters, and ButterKnife's
+     * one-tap-per-frame lock open (a test that ends right after a tap leaves it shut).
+     */
     public static void reset() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server().resetThrottles();
         Constant.islogin = false;
         OkHttpUtils.allCookies.clear();

@@ -7,10 +7,12 @@ import android.content.pm.PackageManager;
 
 import com.example.bitcoiner.printchicken.BuildConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * The application (named in the manifest). Sets up the image pipeline that every
- * SimpleDraweeView needs before the first screen inflates one.
+ * SimpleDraweeView needs before the first screen inflates one, and the download library whose
+ * default folder the settings screen reads.
  */
 public class App extends Application {
 
@@ -18,6 +20,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+        FileDownloader.init(this);
     }
 
     /**

@@ -74,7 +74,8 @@ import org.json.JSONObject;
 
 /**
  * Profile editing screen. It loads the user's info, shows it in the bound views, and sends each
- * single-field edit back to the server together with the current values of the other fields.
+ * single-field edit back to the server together with the current values of the other fields
+ * (the birthday only with its own edit).
  */
 public class BasicInformationActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.my_image_view_two)
@@ -453,7 +454,8 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
 
     /**
      * type picks the single view updated on success: 1 nickname, 2 gender, 3 birthday, 4 good-at
-     * field (taken from txgoodfield). The other fields are resent unchanged from the views.
+     * field (taken from txgoodfield). The other fields but the birthday are resent unchanged from
+     * the views.
      */
     private void sendSaveData(final String nickname, final String sex, final String birthday, String goodatarea, final String summary, final int type) {
 
@@ -477,7 +479,9 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
                 // Nickname and summary are free text, so they are encoded to keep & and = from
                 // splitting the query.
                 sb.append("nickname=" + Uri.encode(nickname.toString().trim()));
-                sb.append("&birthday=" + (birthday.toString().trim()));
+                if (type == 3) {
+                    sb.append("&birthday=" + (birthday.toString().trim()));
+                }
                 sb.append("&summary=" + Uri.encode(summary.toString().trim()));
 
                 // tvid built in loadcatedata can hold "null" parts, for example "3-null-null",

@@ -117,7 +117,7 @@ public class CardActivity extends BaseActivity {
         mContainer = (StackLayout) findViewById(R.id.flContainer);
         iv_back = (ImageView) findViewById(R.id.iv_back);
 
-        // On finish, the next page loads while pn is at most pagecount. Otherwise a toast says
+        // On finish, the next page loads while pn is below pagecount. Otherwise a toast says
         // there are no more models.
         mContainer.setOnListenersFinish(new StackLayout.onTouchListeners() {
             @Override
@@ -129,7 +129,7 @@ public class CardActivity extends BaseActivity {
                     ivInterested.setVisibility(View.GONE);
                 }
                 //还有下一页时继续加载
-                if (pagecount >= pn) {
+                if (pagecount > pn) {
                     pn++;
                     loaddata(pn);
                 } else {
@@ -196,8 +196,6 @@ public class CardActivity extends BaseActivity {
                                     ivIgnoretwo.setAlpha((float) (mItemIvAlphaFactor * Math.abs(distanceX)));
                                     KLog.i("滑动透明" + (float) (mItemIvAlphaFactor * Math.abs(distanceX)));
                                     ivInterested.setAlpha((float) (mItemIvAlphaFactor * distanceX));
-                                    LikeOrNoLike likeOrNoLike = new LikeOrNoLike();
-                                    likeOrNoLike.sendlike(model_id, getApplication());
                                 } else {
                                     // Guards against opening the login screen again for each later
                                     // move event of the same drag.
@@ -219,6 +217,10 @@ public class CardActivity extends BaseActivity {
                                 ivIgnoretwo.setVisibility(View.GONE);
                                 ivInterested.setVisibility(View.GONE);
 
+                            }
+                            // A card thrown out to the right is liked once.
+                            if (distanceX > mContainer.getLimitTranslateX() && Constant.islogin) {
+                                new LikeOrNoLike().sendlike(model_id, getApplication());
                             }
                             break;
                     }

@@ -64,10 +64,10 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     public boolean ischeck;
     private String modelid;
     /**
-     * Selected albums: adapter position to album id. The confirm button is enabled only while this
-     * map is non-empty.
+     * Selected albums: album id to album id. The confirm button is enabled only while this map is
+     * non-empty.
      */
-    private Map<Integer, String> mList = new HashMap<Integer, String>();
+    private Map<String, String> mList = new HashMap<String, String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,16 +275,15 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onClick(View v) {
-                    // Toggles the row: an unselected album id is added under this position; a
-                    // selected one is removed by this position.
+                    // Toggles the row: an unselected album id is added; a selected one is removed.
                     if(!mList.containsValue(model.getAlbum_id())){
                         if(!mList.containsValue(model.getAlbum_id())){
-                            mList.put(mPosition, model.getAlbum_id());
+                            mList.put(model.getAlbum_id(), model.getAlbum_id());
                         }
                         iv_imageview.setImageResource(R.drawable.icon_xuanzhong);
                     }else if(mList.containsValue(model.getAlbum_id())){
                         iv_imageview.setImageResource(R.drawable.icon_circle);
-                        mList.remove(mPosition);
+                        mList.remove(model.getAlbum_id());
                     }
                     if(mList.size()>0){
                         tv_addupload.setEnabled(true);

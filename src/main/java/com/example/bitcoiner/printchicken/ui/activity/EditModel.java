@@ -423,7 +423,9 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        loadcatedata();
+        if (maponearray == null) {
+            loadcatedata();
+        }
 
     }
 
@@ -689,7 +691,7 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         } else if (requestCode == IMAGE_DELETE && resultCode == 104) {
             KLog.i("更新");
             adapter.update();
-        } else {
+        } else if (requestCode == 1002) {
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(selectlist);
             adapter.update();
@@ -702,21 +704,22 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         StringBuffer sbtwo = new StringBuffer();
 
         //打印参数
+        boolean hasparams = modelinfo.getHas_print_params().equals("1");
         if (raft == null) {
-            raft = "没有";
+            raft = hasparams ? modelinfo.getRaft().trim() : "没有";
         }
         if (support == null) {
-            support = "无";
+            support = hasparams ? modelinfo.getSupport().trim() : "无";
         }
         if (lay_height == null) {
-            lay_height = "0mm";
+            lay_height = hasparams ? modelinfo.getLay_height().trim() : "0mm";
         }
 
         if (infill == null) {
-            infill = "0%";
+            infill = hasparams ? modelinfo.getInfill().trim() : "0%";
         }
         if (speed == null) {
-            speed = "0mm/s";
+            speed = hasparams ? modelinfo.getSpeed().trim() : "0mm/s";
         }
         String tv_model_source_item = tv_model_source.getText().toString().trim();
         String tv_model_cate_item = tv_model_cate.getText().toString().trim();

@@ -89,7 +89,7 @@ public class EditSpecial extends BaseActivity {
      * Sent verbatim as is_open. The switch listener changes it to "1" or "0"; in edit mode the
      * bundle value is used until the switch is toggled.
      */
-    private String isopen = "null";
+    private String isopen = "0";
     private SimpleDraweeView simpledraw;
     private boolean iscreateoredit;
     /**
@@ -126,6 +126,7 @@ public class EditSpecial extends BaseActivity {
             Bundle bundle = getIntent().getExtras();
             albumid = bundle.getString("albumid");
             imagepic = bundle.getString("imagepic");
+            listpicid = bundle.getString("listpicid");
             name = bundle.getString("name");
             summary = bundle.getString("summary");
             isopen = bundle.getString("isopen");
@@ -303,8 +304,8 @@ public class EditSpecial extends BaseActivity {
 
     private void loaddata() {
         StringBuffer sb = new StringBuffer();
-        // albumid and listpicid are appended without encoding. If no cover was uploaded, listpicid
-        // is null and appends the text "null".
+        // albumid and listpicid are appended without encoding. If no cover was uploaded and the
+        // caller passed no "listpicid", listpicid is null and appends the text "null".
         if (iscreateoredit) {
             sb.append("http://www.service.example/").append("app/submit/updatealbum?")
                     .append("name=")

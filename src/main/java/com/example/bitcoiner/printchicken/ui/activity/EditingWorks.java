@@ -164,7 +164,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                 if (position == Constant.tempSelectBitmap.size()) {
                     openSelectImage();
                     // Keeps a snapshot of the current selection so onActivityResult can restore it
-                    // for any result it does not handle.
+                    // when the selector is cancelled.
                     selectlist.clear();
                     selectlist.addAll(Constant.tempSelectBitmap);
                 } else {
@@ -530,9 +530,8 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         } else if (requestCode == IMAGE_DELETE && resultCode == 104) {
             KLog.i("更新");
                 adapter.update();
-            } else {
-            // Any other result, including a cancelled selector, puts back the snapshot taken
-            // before the selector opened.
+            } else if (requestCode == 1002) {
+            // A cancelled selector puts back the snapshot taken before the selector opened.
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(selectlist);
             adapter.update();

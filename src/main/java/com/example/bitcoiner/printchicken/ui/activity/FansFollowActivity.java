@@ -198,8 +198,7 @@ public class FansFollowActivity extends BaseActivity {
 
     /**
      * Builds, for userid "42" and page 2, ".../getfanslist?user_id=42&pn=2" or
-     * ".../personview?show=focus_designer&username=42&pn=2". The same value is sent as user_id in
-     * one case and as username in the other.
+     * ".../personview?show=focus_designer&user_id=42&pn=2".
      */
     private void loaddata(int pns) {
         StringBuffer sb = new StringBuffer();
@@ -212,7 +211,7 @@ public class FansFollowActivity extends BaseActivity {
             if (isfollow == true) {
                 sb.append("http://www.printapp.example/").append("app/interface/personview?show=focus_designer&");
                 if (userid != null) {
-                    sb.append("username=").append(userid);
+                    sb.append("user_id=").append(userid);
                 }
             }
         }
@@ -336,14 +335,14 @@ public class FansFollowActivity extends BaseActivity {
 
         @Override
         public void onSetViews() {
-            // Listeners are set once per row view and take the user id from faninfo when clicked.
+            // Listeners are set once per row view and take the user from faninfo when clicked.
             my_image_view_two.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(getApplication(), UserActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("userid", faninfo.getUser_id());
+                    bundle.putString("cid", faninfo.getUsername());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -389,7 +389,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             tv_tool.setText(modelinfo.getDesign_tool());
         }
         tv_coutn_like.setText(modelinfo.getLike_count());
-        if (modelinfo.getHas_print_params() != "0"){
+        if (!"0".equals(modelinfo.getHas_print_params())){
             tv_diban.setText(modelinfo.getRaft());
             tv_zhicheng.setText(modelinfo.getSupport());
             tv_chenghou.setText(modelinfo.getLay_height());

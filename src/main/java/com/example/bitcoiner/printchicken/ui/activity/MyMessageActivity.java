@@ -278,7 +278,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                                         mAdapter.notifyDataSetChanged();
                                         isLoadmoreData = false;
                                     } else {
-                                        mAdapter.addMoreDatas(mDataMessageList);
+                                        mAdapter.setDatas(mDataMessageList);
                                     }
                                 } else {
                                     tv_change.setEnabled(false);
@@ -372,7 +372,6 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                     public void onResponse(StatusEntityLogin statusEntityLogin) {
                         if (statusEntityLogin.getStatus().getCode() == 0) {
                             mAdapter.closeOpenedSwipeItemLayoutWithAnim();
-                            isLoadNewData = true;
                         }
                     }
                 });
@@ -529,9 +528,9 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         T.cancelToast();
         setResult(7);
+        super.onBackPressed();
     }
 
     private class ReLoadHandler extends Handler {

@@ -339,7 +339,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
                         speciallist.isnomore=false;
                         XRecyclerView.previousTotal = 0;
                     }
-                    loaddata(1);
+                    loaddata(pn = 1);
                     T.showToast(getBaseContext(), "删除成功");
                     sDialog.dismiss();
                 }
@@ -358,7 +358,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                loaddata(pn = 1);
             }
             super.handleMessage(msg);
         }

@@ -150,10 +150,9 @@ public class RegisterActivity extends BaseActivity {
                                         }
                                     })
                                     .show();
-                        }else if(codeentitiy.getStatus().getCode() == -46) {
-                            T.showShort(getApplication(), "验证码已发送");
                         }
-
+                    }else if(codeentitiy.getStatus().getCode() == -46) {
+                        T.showShort(getApplication(), "验证码已发送");
                     }else{
                         T.showShort(getApplication(), "验证码不正确");
                     }

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
     private Spinner spinner2;
     private View contentView;
     /**
-     * Always 1, 2 or 3 here: the popup sets it to row position + 1, and setdata maps the caller's
+     * Always 1 to 4 here: the popup sets it to row position + 1, and setdata maps the caller's
      * tag onto the same values.
      */
     public int searchtype = 1;
@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_catesearch.setText(listsearchview.get(position));
-                // Row 0 gives type 1 and row 2 gives type 3, the range used by onitemclickposition
+                // Row 0 gives type 1 and row 3 gives type 4, the range used by onitemclickposition
                 // and the server query.
                 searchtype = position + 1;
                 popupWindow.dismiss();
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                     } else if (issearchtype.contains("specialfragment")) {
                         searchtype = 2;
                     } else if (issearchtype.contains("workfragment")) {
-                        searchtype = 3;
+                        searchtype = 4;
                     }
                     ll_changetype.setVisibility(View.GONE);
                 }
@@ -431,6 +431,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
             Bundle bundelthree = new Bundle();
             bundelthree.putString("cid", cid);
             intent.putExtras(bundelthree);
+        } else if (type == 4) {
+            intent.setClass(this, WorkDetails.class);
+            intent.putExtra("printid", cid);
         }
         submitKeywords(cidname);
         startActivity(intent);
@@ -529,8 +532,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                     // 100 is the result code the details screen uses to send back its text and
                     // type. Setting the text also starts a suggestion request.
                     if (resultCode == 100) {
-                        tv_top_title.setText(data.getExtras().getString("ettext"));
                         searchtype = data.getExtras().getInt("searchtype");//获取搜索类型
+                        tv_top_title.setText(data.getExtras().getString("ettext"));
                         // A missing extra reads as 0 and leaves the label unchanged. Type 2 shows
                         // entry 1 of the array.
                         if (searchtype >= 1) {

@@ -176,15 +176,15 @@ public class SelectWorkActivity extends BaseActivity {
 
     }
     private void myadapter(List<WorkSelectEntity.DataEntity.PrintListEntity> data) {
-        // The adapter is created once. Later pages go to the same adapter through setData. A
-        // non-CommonRcvAdapter adapter gets no data.
-        if(topicListView.getAdapter()==null){
+        // Page 1 (or no adapter yet) installs a fresh adapter; later pages are appended through
+        // addData. A non-CommonRcvAdapter adapter gets no data.
+        if(topicListView.getAdapter()==null||pn==1){
             addDataToRecyclerView(data);
         }
         else{
             if (topicListView.getAdapter() instanceof CommonRcvAdapter) {
                 CommonRcvAdapter adapter = (CommonRcvAdapter) topicListView.getAdapter();
-                adapter.setData(data);
+                adapter.addData(data);
                 topicListView.getAdapter().notifyDataSetChanged();
             }
         }

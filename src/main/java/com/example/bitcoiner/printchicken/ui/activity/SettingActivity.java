@@ -182,6 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     // Cookies are cleared only when the server answers code 0, so
                                     // a failed logout keeps them.
                                     OkHttpUtils.allCookies.clear();
+                                    Constant.islogin = false;
                                     finish();
                                 } else {
                                     T.showShort(getApplication(), "退出失败");

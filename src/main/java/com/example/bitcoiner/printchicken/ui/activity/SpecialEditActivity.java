@@ -322,6 +322,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
         cb_bianjispecial.setOnClickListener(this);
         cb_cancelspecial.setOnClickListener(this);
         cb_deletemodel.setOnClickListener(this);
+        findViewById(R.id.cb_delspecial).setOnClickListener(this);
     }
 
     @Override
@@ -505,14 +506,16 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Integer response) {
                         KLog.i(response);
-                        // On code 0 paging state is reset and page 1 reloaded; on error or any
-                        // other code the dialog stays open.
+                        // On code 0 paging state is reset, page 1 reloaded and the selection
+                        // cleared; on error or any other code the dialog stays open.
                         if(response==0){
                             if(topicListView!=null){
                                 topicListView.isnomore=false;
                                 XRecyclerView.previousTotal=0;
                             }
                             loaddata(1);
+                            mList.clear();
+                            tv_change_model.setText("选择了0个模型");
                             T.showToast(getBaseContext(),"删除成功");
                             sDialog.dismiss();
                         }

@@ -164,8 +164,9 @@ public class WorkDetails extends BaseActivity implements View.OnClickListener {
         tv_work_name.setText(text(printinfo.getView_name()));
         tv_work_time.setText(stamptext(printinfo.getStamp()));
         tv_work_viewcount.setText("浏览 " + number(printinfo.getView_count()));
-        tv_work_raft.setText(rafttext(printinfo.getRaft()));
-        tv_work_support.setText(supporttext(printinfo.getSupport()));
+        // A print's parameters are kept as the picker texts EditingWorks sends ("没有", "外部支撑", "未填写").
+        tv_work_raft.setText(text(printinfo.getRaft()));
+        tv_work_support.setText(text(printinfo.getSupport()));
         tv_work_layheight.setText(text(printinfo.getLay_height()));
         tv_work_infill.setText(text(printinfo.getInfill()));
         tv_work_speed.setText(text(printinfo.getSpeed()));
@@ -375,30 +376,6 @@ public class WorkDetails extends BaseActivity implements View.OnClickListener {
         } catch (RuntimeException e) {
             return stamp;
         }
-    }
-
-    /** raft: "0" none, otherwise has one (as EditModel reads it). */
-    private static String rafttext(String raft) {
-        if (raft == null || raft.trim().length() == 0) {
-            return "";
-        }
-        return raft.trim().equals("0") ? "没有" : "有";
-    }
-
-    /** support: "0" none, "1" outside, "2" all (as EditModel reads it). */
-    private static String supporttext(String support) {
-        if (support == null || support.trim().length() == 0) {
-            return "";
-        }
-        String value = support.trim();
-        if (value.equals("0")) {
-            return "无";
-        } else if (value.equals("1")) {
-            return "外部支撑";
-        } else if (value.equals("2")) {
-            return "全部支撑";
-        }
-        return value;
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Grid of print works with an edit mode, following the same selection rules as
- * SpecialEditRecyclerViewAdapter. Selection values are view ids.
+ * SpecialEditRecyclerViewAdapter. Selection values are print ids.
  */
 public class WorkEditRecyclerViewAdapter extends BGARecyclerViewAdapter<MyworkEntity.DataEntity.PrintListEntity> {
     private List<BGASwipeItemLayout> mOpenedSil = new ArrayList<>();
@@ -66,14 +66,14 @@ public class WorkEditRecyclerViewAdapter extends BGARecyclerViewAdapter<MyworkEn
             itemselet.setVisibility(View.GONE);
             my_image_view.setColorFilter(Color.parseColor("#00000000"));
         }
-        // This check overrides the edit-mode branch. A selected view id gets the checked icon and
+        // This check overrides the edit-mode branch. A selected print id gets the checked icon and
         // a #77000000 overlay; every other row hides the icon and clears the overlay, even in edit
         // mode.
-        if(mList.containsValue(model.getView_id())){
+        if(mList.containsValue(model.getPrint_id())){
             itemselet.setVisibility(View.VISIBLE);
             itemselet.setImageResource(R.drawable.icon_xuanzhong);
             my_image_view.setColorFilter(Color.parseColor("#77000000"));
-        }else if(!mList.containsValue(model.getView_id())){
+        }else if(!mList.containsValue(model.getPrint_id())){
             itemselet.setVisibility(View.GONE);
             my_image_view.setColorFilter(Color.parseColor("#00000000"));
         }

@@ -134,6 +134,9 @@ public class HomeFragment extends LazyFragment implements
         rl_left.setOnClickListener(this);
         rl_right = (RelativeLayout) root.findViewById(R.id.rl_right);
         rl_right.setOnClickListener(this);
+        root.findViewById(R.id.rl_goodwork).setOnClickListener(this);
+        root.findViewById(R.id.rl_onespecial).setOnClickListener(this);
+        root.findViewById(R.id.rl_suibiankk).setOnClickListener(this);
         topicListView = (XRecyclerView) root.findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         topicListView.setLayoutManager(layoutManager);
@@ -488,7 +491,7 @@ public class HomeFragment extends LazyFragment implements
                     Snackbar.LENGTH_INDEFINITE).setAction("OK", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 }
             }).show();
         } else {

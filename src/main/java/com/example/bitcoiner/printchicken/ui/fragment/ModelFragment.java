@@ -337,7 +337,6 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
         lvorign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                positiontwo = position;
                 KLog.i(positiontwo);
                 if (parent.getAdapter() instanceof CategoryAdapter) {
                     cateadapterlaiyuan.setSelectItem(position);
@@ -774,7 +773,8 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                             });
 
                         } else {
-                            hidepop(parent, position, popupWindow);
+                            popupWindow.dismiss();
+                            isshowpop = false;
                         }
 
                     }
@@ -834,7 +834,6 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                                     categoryEntity.DataEntity.CategoryListEntity name = (categoryEntity.DataEntity.CategoryListEntity) parent.getAdapter().getItem(position);
                                     quyu.setTextColor(getResources().getColor(R.color.catetextcorlor));
                                     setHeadText(idx, name.getName());
-                                    KLog.i(maponearray[position].getNext_level().size());
                                     if (maponearray[position].getNext_level() != null) {
                                         subAdapter = new SubAdapter(getContext(), maponearray[position].getNext_level());
                                         rl_twoback.setBackgroundColor(getResources().getColor(R.color.mainbackground));

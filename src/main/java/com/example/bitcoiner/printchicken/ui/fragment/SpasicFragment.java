@@ -351,7 +351,8 @@ public class SpasicFragment extends LazyFragment {
                 public void onClick(View v) {
                  if (NetUtils.isConnected(getContext())){
                      if (Constant.islogin) {
-                         // The focus count is read back from the label and changed by one locally.
+                         // The focus count is read back from the label and changed by one locally,
+                         // and kept on the model for later binds.
                          // For example, "12" becomes "13" on follow. A non-numeric label makes
                          // Integer.valueOf throw NumberFormatException.
                          String  count = tv_attention.getText().toString();
@@ -383,6 +384,7 @@ public class SpasicFragment extends LazyFragment {
                              countint=countint-1;
                              tv_attention.setText(String.valueOf(countint));
                          }
+                         model.setFocus_count(String.valueOf(countint));
                      } else {
                          Intent intent = new Intent(getContext(), LoginActivity.class);
                          // Request code 1. A result of 100 marks the user as logged in and

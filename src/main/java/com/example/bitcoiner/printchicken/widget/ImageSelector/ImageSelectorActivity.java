@@ -312,8 +312,12 @@ public class ImageSelectorActivity extends Activity {
                 return;
             }
         }
-        String name = new SimpleDateFormat("'IMG'_yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ".jpg";
-        cameraFile = new File(dir, name);
+        String name = new SimpleDateFormat("'IMG'_yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+        cameraFile = new File(dir, name + ".jpg");
+        // A second shot within the same second must not overwrite the first.
+        for (int i = 1; cameraFile.exists(); i++) {
+            cameraFile = new File(dir, name + "_" + i + ".jpg");
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
         startActivityForResult(intent, REQUEST_CAMERA);
     }

@@ -166,8 +166,7 @@ public class PersionSpecialFragment extends BaseFragment {
          */
         private boolean ischeck;
         /**
-         * Only clicks change this flag, so it carries over when the holder is rebound to another
-         * item.
+         * Set by clicks, and reset with ischeck on every onUpdateViews.
          */
         private boolean ischeckselect;
         private LinearLayout ll_spasicitem;
@@ -282,6 +281,7 @@ public class PersionSpecialFragment extends BaseFragment {
                 tv_btn.setBackgroundResource(R.drawable.checkable_selected_border);
                 ischeck = false;
             }
+            ischeckselect = ischeck;
             // is_self is a fragment field, so it applies to all items and reflects the last
             // response handled.
             if (is_self == 1) {
@@ -385,7 +385,7 @@ public class PersionSpecialFragment extends BaseFragment {
                 // as logged in and reloads; any other result marks them logged out.
                 if (requestCode == REQUEST_CODE && resultCode == 100) {
                     Constant.islogin = true;
-                    loaddata(1);
+                    loaddata(pn = 1);
                 } else {
                     Constant.islogin = false;
                 }
@@ -394,7 +394,7 @@ public class PersionSpecialFragment extends BaseFragment {
                 // Request 2 comes from SpecialDetails; only result 100 reloads page 1, and the
                 // login flag is left alone.
                 if (resultCode == 100)
-                    loaddata(1);
+                    loaddata(pn = 1);
 
                 break;
             default:

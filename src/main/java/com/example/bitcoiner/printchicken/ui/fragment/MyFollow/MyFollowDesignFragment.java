@@ -65,15 +65,15 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
 
     /**
      * Reloads page 1 only for messages whose obj is a MultiStateView, which the retry button
-     * sends. pn is left unchanged, and myadapter decides between append and replace from pn, not
-     * from the page requested.
+     * sends. pn goes back to 1 so that myadapter replaces the list.
      */
     private class ReLoadHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                pn = 1;
+                loaddata(pn);
             }
             super.handleMessage(msg);
         }
@@ -231,9 +231,8 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Every row starts as followed, with ischeck true. The flag lives in the row, not in the
-     * entity, so rebinding restores the followed look while an adjusted fans count stays in the
-     * entity.
+     * Each bind takes ischeck and the button look from the row's is_focus, which the toggle
+     * writes back, as it does the adjusted fans count.
      */
     class MyAdapter implements AdapterItem<FollowDesignerEntity.DataEntity.DesignerListEntity> {
         public TextView imageButton;
@@ -276,7 +275,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), UserActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("userid", listentity.getUsername());
+                    bundle.putString("cid", listentity.getUsername());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -309,6 +308,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                                         listentity.setFans_count(String.valueOf(Integer.valueOf(listentity.getFans_count()) - 1));
                                         tv_designer_desic.setText(listentity.getFans_count().trim() + "位粉丝");
                                         follow();
+                                        listentity.setIs_focus(0);
                                         ischeck = false;
                                         sDialog.dismiss();
                                     }
@@ -320,6 +320,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                                 listentity.setFans_count(String.valueOf(Integer.valueOf(listentity.getFans_count()) + 1));
                                 tv_designer_desic.setText(listentity.getFans_count().trim() + "位粉丝");
                                 isnofollow();
+                                listentity.setIs_focus(1);
                                 ischeck = true;
                             }
                         } else {
@@ -342,8 +343,12 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
             this.listentity = listentity;
             my_image_view_two.setImageURI(urione);
             imageButton.setVisibility(View.VISIBLE);
-            isnofollow();
-            ischeck = true;
+            ischeck = listentity.getIs_focus() == 1;
+            if (ischeck) {
+                isnofollow();
+            } else {
+                follow();
+            }
             tv_designer_desic.setText(listentity.getFans_count().trim() + "位粉丝");
             tv_designer_name.setText(listentity.getNickname().trim());
             tv_designer_field.setText(listentity.getS_good_at_area());
@@ -397,7 +402,8 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                 if (requestCode == REQUEST_CODE && resultCode == 100) {
                     islogin = true;
                     Constant.islogin = true;
-                    loaddata(1);
+                    pn = 1;
+                    loaddata(pn);
                 } else {
                     islogin = false;
                 }

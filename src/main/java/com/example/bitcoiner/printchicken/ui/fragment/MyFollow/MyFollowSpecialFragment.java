@@ -319,10 +319,9 @@ public class MyFollowSpecialFragment extends BaseFragment {
                             String count = tv_attention.getText().toString();
                             int countint = Integer.valueOf(count);
                             // A follow is sent only when neither flag is set. onUpdateViews sets
-                            // ischeck from the model, but only clicks set ischeckselect. Either
-                            // branch updates is_focus on the model, so a rebind shows the new
-                            // state. The displayed count changes locally by one and is not fetched
-                            // again.
+                            // both from the model, and clicks set both. Either branch updates
+                            // is_focus on the model, so a rebind shows the new state. The
+                            // displayed count changes locally by one and is not fetched again.
                             if (!ischeck&&!ischeckselect) {
                                 model.setIs_focus(1);
                                 new CancelOrFollow().sendFollowSpecial(getContext(), model.getAlbum_id());
@@ -396,7 +395,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
             tv_text.setText(model.getSummary());
             tv_text_authorname.setText(model.getNickname());
             // Only is_focus == 1 shows the followed style. Any other value shows the follow
-            // button, and ischeck is reset to match on every bind.
+            // button, and ischeck and ischeckselect are reset to match on every bind.
             if (model.getIs_focus() == 1) {
                 tv_btn.setTextColor(getResources().getColor(R.color.followtext));
                 tv_btn.setText(R.string.followpro);
@@ -408,6 +407,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
                 tv_btn.setBackgroundResource(R.drawable.checkable_selected_border);
                 ischeck = false;
             }
+            ischeckselect = ischeck;
 
         }
     }
@@ -420,14 +420,14 @@ public class MyFollowSpecialFragment extends BaseFragment {
                 // flag to false.
                 if (requestCode==REQUEST_CODE&&resultCode==100) {
                     Constant.islogin = true;
-                    loaddata(1);
+                    loaddata(pn = 1);
                 } else {
                     Constant.islogin = false;
                 }
                 break;
             case 2:
                 if(resultCode==100){
-                    loaddata(1);
+                    loaddata(pn = 1);
                 }
                 break;
             default:
@@ -441,7 +441,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView){
-                loaddata(1);
+                loaddata(pn = 1);
             }
             super.handleMessage(msg);
         }

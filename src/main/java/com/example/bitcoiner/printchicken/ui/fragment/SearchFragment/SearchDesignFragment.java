@@ -276,7 +276,7 @@ public class SearchDesignFragment extends BaseFragment {
                     Intent intent=new Intent();
                     intent.setClass(getActivity(),UserActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putString("userid",listentity.getUsername());
+                    bundle.putString("cid",listentity.getUsername());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -311,6 +311,7 @@ public class SearchDesignFragment extends BaseFragment {
                                                 new CancelOrFollow().sendCancelDesiger(getContext(),listentity.getCid());
                                                 follow();
                                                 ischeck=false;
+                                                listentity.setIs_focus(0);
                                                 sDialog.dismiss();
                                             }
                                         })
@@ -320,6 +321,7 @@ public class SearchDesignFragment extends BaseFragment {
                                 new CancelOrFollow().sendFollowDesiger(getContext(),listentity.getCid());
                                 isnofollow();
                                 ischeck=true;
+                                listentity.setIs_focus(1);
                             }
                         }
                         else
@@ -337,8 +339,8 @@ public class SearchDesignFragment extends BaseFragment {
         }
 
         /**
-         * Each bind resets the button and ischeck from is_focus. A toggle made in a row therefore
-         * lasts only until that row is bound again from server data.
+         * Each bind resets the button and ischeck from is_focus, which a toggle in the row also
+         * writes, so the row keeps its state when it is bound again.
          */
         @Override
         public void onUpdateViews(SearchDesignDetailsEntity.DataEntity.SearchListEntity listentity, int position) {
@@ -413,6 +415,7 @@ public class SearchDesignFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
+                pn=1;
                 loadData(1);
             }
             super.handleMessage(msg);

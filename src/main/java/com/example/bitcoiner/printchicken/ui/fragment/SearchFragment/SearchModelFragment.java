@@ -124,12 +124,13 @@ public class SearchModelFragment extends BaseFragment {
 
     /**
      * The handler acts only on messages carrying a MultiStateView, which is what the retry button
-     * posts. It reloads page 1 without resetting the field pn.
+     * posts. It reloads page 1 and resets the field pn, so the rows are replaced.
      */
     private class ReLoadHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
+                pn = 1;
                 loadData(1);
             }
             super.handleMessage(msg);

@@ -414,6 +414,7 @@ public class SearchSpecialFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if(msg.obj instanceof MultiStateView){
+               pn = 1;
                loadData(1);
             }
             super.handleMessage(msg);

@@ -310,7 +310,7 @@ public class SearchWorkFragment extends BaseFragment {
         @Override
         public void handleMessage(final Message msg) {
             if (msg.obj instanceof MultiStateView) {
-
+                pn = 1;
                 loadData(1);
             }
             super.handleMessage(msg);
