@@ -21,6 +21,7 @@ import com.example.bitcoiner.printchicken.ui.activity.SelectWorkActivity;
 import com.example.bitcoiner.printchicken.ui.activity.SpecialDetails;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.WorkDetails;
+import com.example.bitcoiner.printchicken.ui.fragment.ModelFragment;
 import com.example.bitcoiner.printchicken.widget.StackLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -112,8 +113,10 @@ public class HomeAndListsTest {
         MainActivity main = start();
         int mark0 = Host.server().requests().size();
         View tab = tab(main, R.id.id_tab_bottom_model, () -> main.mModelTabTwo);
-        Host.waitUntil("the category tree", () -> !served(mark0, "getmodelcategory").isEmpty());
-        Host.run(100);
+        Field tree = ModelFragment.class.getDeclaredField("maponearray");
+        tree.setAccessible(true);
+        Host.waitUntil("the category tree", () -> !served(mark0, "getmodelcategory").isEmpty()
+                && tree.get(main.mModelTabTwo) != null);
 
         tab.findViewById(R.id.ll_fenglei).performClick();
         PopupWindow categories = latestPopup();
