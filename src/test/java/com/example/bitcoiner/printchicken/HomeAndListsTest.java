@@ -26,7 +26,6 @@ import com.example.bitcoiner.printchicken.widget.StackLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,13 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeAndListsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.reset();
-        // ButterKnife drops a tap until a post after the last one has run; a post left in the
-        // looper of an earlier test never runs.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     // ---- home feed ----

@@ -47,10 +47,12 @@ public final class Host {
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; fails after 20 s. */
     /**
-     * Before each test: logged out, no cookies, no "too frequent" counters, and ButterKnife's
-     * one-tap-per-frame lock open (a test that ends right after a tap leaves it shut).
+     * Before each test: no call of an earlier test still on its way, logged out, no cookies, no
+     * "too frequent" counters, and ButterKnife's one-tap-per-frame lock open (a test that ends
+     * right after a tap leaves it shut).
      */
     public static void reset() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -48,13 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
@@ -69,12 +67,8 @@ public class ModelJobsTest {
     private static final String VISITOR = "13800000002";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.reset();
-        // ButterKnife takes no tap until a task it posts has run; a test ending first leaves taps dead.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void click(View view) {

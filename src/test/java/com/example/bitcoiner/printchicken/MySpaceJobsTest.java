@@ -50,7 +50,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.*;
@@ -64,13 +63,8 @@ public class MySpaceJobsTest {
     private static final String EDITOR = "13900000109";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.reset();
-        // ButterKnife drops taps until a post after the last one has run; one left in the looper
-        // of an earlier test never runs.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test

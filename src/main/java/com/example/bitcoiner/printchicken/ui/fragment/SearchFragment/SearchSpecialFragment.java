@@ -289,9 +289,9 @@ public class SearchSpecialFragment extends BaseFragment {
                             // must hold a plain integer. Integer.valueOf throws
                             // NumberFormatException otherwise.
                             int countint = Integer.valueOf(count).intValue();
-                            // ischeck mirrors is_focus from the last bind, and ischeckselect is
-                            // set by taps here. A follow is sent only when both are false;
-                            // otherwise the tap cancels.
+                            // Both flags mirror is_focus from the last bind and are set by taps
+                            // here. A follow is sent only when both are false; otherwise the tap
+                            // cancels.
                             if (!ischeck && !ischeckselect) {
                                 // The entity is updated too, so the new state survives when the
                                 // row is rebound on scroll.
@@ -383,6 +383,7 @@ public class SearchSpecialFragment extends BaseFragment {
                 tv_btn.setBackgroundResource(R.drawable.checkable_selected_border);
                 ischeck = false;
             }
+            ischeckselect = ischeck;
         }
     }
     @Override
