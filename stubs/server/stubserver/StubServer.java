@@ -55,6 +55,8 @@ public final class StubServer {
         new ContentApi(store).register(routes);
     }
 
+    private static final long LATENCY_MS = 30;
+
     /** Loads the seed data and starts listening on a free loopback port. */
     public static StubServer start() {
         StubServer s = new StubServer(Seed.load());
@@ -82,6 +84,13 @@ public final class StubServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                // A network's delay: on loopback a reply could otherwise reach the app before the
+                // code that sent the request has gone on (e.g. committed the screen it fills).
+                try {
+                    Thread.sleep(LATENCY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 serve(exchange);
             }
         });
