@@ -344,7 +344,7 @@ public class HomeAndListsTest {
     private static void pick(PopupWindow popup, int listId, int position) {
         ListView list = (ListView) popup.getContentView().findViewById(listId);
         list.performItemClick(null, position, position);
-        Host.run(50);
+        Host.settle();
     }
 
     /** A finger pulling the list down from its top and letting go. */

@@ -120,6 +120,13 @@ public final class Host {
         }
     }
 
+    /** Waits until every call the app has sent is answered and its reply handled. */
+    public static void settle() {
+        final okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("the replies", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        run(20);
+    }
+
     /** Lets the app run for the given time of its clock (animations, delayed posts). */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
