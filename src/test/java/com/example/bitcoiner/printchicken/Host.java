@@ -66,10 +66,12 @@ public final class Host {
     }
 
     /**
-     * Logs in through the app's own HTTP client, so the session cookie rides on its later calls,
-     * and marks the app logged in as LoginActivity's result 100 does.
+     * Logs in through the app's own HTTP client, once the calls already sent are answered, so
+     * the session cookie rides on its later calls, and marks the app logged in as LoginActivity's
+     * result 100 does.
      */
     public static void login(String user, String password) {
+        settle(); // a logged-out reply still on its way would undo the login's mark
         final int[] code = {Integer.MIN_VALUE};
         OkHttpUtils.get()
                 .url("http://www.appserver.example/app/interface/login?username=" + user + "&password=" + password + "&autologin=1")
