@@ -75,6 +75,7 @@ public class MySpaceJobsTest {
         final View my = main.mMyTabFive.getView();
         JsonObject me = data("app/interface/index", ME);
         Host.waitUntil("my data", () -> text(my, R.id.tv_mys_name).equals(me.get("name").getAsString()));
+        Host.settle();
         assertEquals(me.get("fans_count").getAsString(), text(my, R.id.tv_mys_fans_count));
         assertEquals(me.get("focus_designer_count").getAsString(), text(my, R.id.tv_mys_follow_count));
         assertEquals(me.get("not_read_msg").getAsString(),
