@@ -35,7 +35,6 @@ import com.example.bitcoiner.printchicken.util.openstl.STLViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,15 +89,8 @@ public class ModelJobsTest {
         ActivityController<ModelDetails> c = build(ModelDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModelDetails.class).putExtras(bundle));
         Host.waitUntil("model " + id, () -> t(c.get(), R.id.tv_cate).length() > 0);
-        settle();
+        Host.settle();
         return c;
-    }
-
-    /** Until every request sent is answered. */
-    private static void settle() {
-        Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Host.waitUntil("replies", () -> http.runningCallsCount() + http.queuedCallsCount() == 0);
-        Host.run(100);
     }
 
     /** The owner's editor, opened from the model's details. */
@@ -497,7 +488,7 @@ public class ModelJobsTest {
         assertEquals(before + 1, pictures(e));
         assertEquals(".ui.activity.GalleryActivity", tapPicture(c, before, Activity.RESULT_CANCELED, null));
         assertEquals(before + 1, pictures(e));
-        settle();
+        Host.settle();
         assertEquals(top, pick(e, R.id.rl_model_cate).get(0).getDisplayedValues().length);
         assertEquals(category, t(e, R.id.tv_model_cate));
         save(e);

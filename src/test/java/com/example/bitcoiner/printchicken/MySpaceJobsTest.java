@@ -124,7 +124,7 @@ public class MySpaceJobsTest {
         int loads = count("app/interface/mymessage");
         c.pause().resume();
         Host.waitUntil("page 1 again", () -> count("app/interface/mymessage") > loads);
-        settle();
+        Host.settle();
         assertEquals(10, adapter.getItemCount());
 
         final int unread = unread(ME);
@@ -339,7 +339,7 @@ public class MySpaceJobsTest {
         int loads = count("app/interface/myinfo");
         BasicIntroductionActivity s = open(BasicIntroductionActivity.class, edit.intent);
         Host.waitUntil("my info", () -> count("app/interface/myinfo") > loads);
-        settle();
+        Host.settle();
         EditText content = (EditText) s.findViewById(R.id.persion_content);
         content.setText("");
         assertFalse(s.findViewById(R.id.tv_edit).isEnabled());
@@ -385,7 +385,7 @@ public class MySpaceJobsTest {
         int sent = count("app/submit/feedback");
         tap(f.findViewById(R.id.btn_send));
         assertTrue(f.findViewById(R.id.tv_show).isShown());
-        settle();
+        Host.settle();
         assertEquals(sent, count("app/submit/feedback"));
 
         content.setText("消息列表翻页时偶尔会重复显示同一条消息");
@@ -531,6 +531,7 @@ public class MySpaceJobsTest {
     }
 
     private static JsonObject myInfo() {
+        Host.settle();
         return data("app/interface/myinfo", EDITOR).getAsJsonObject("my_info");
     }
 
@@ -555,12 +556,6 @@ public class MySpaceJobsTest {
     private static String lastRequest(String path) {
         return URLDecoder.decode(Host.server().requests().stream().filter(r -> r.contains(path)).reduce("", (a, b) -> b),
                 StandardCharsets.UTF_8);
-    }
-
-    /** Lets callbacks already on their way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        Host.waitUntil("a moment", () -> System.currentTimeMillis() > end);
     }
 
     private static String text(Activity a, int id) {
