@@ -17,7 +17,7 @@ import razerdp.basepopup.BasePopupWindow;
  * posts ClassEvent(3); both close the popup first. "取消" and a tap outside the panel only close it.
  */
 public class SlideFromBottomPopup extends BasePopupWindow implements View.OnClickListener {
-    private View popupView;
+    protected View popupView;
 
     public SlideFromBottomPopup(Activity context) {
         super(context);
@@ -53,16 +53,26 @@ public class SlideFromBottomPopup extends BasePopupWindow implements View.OnClic
         }
     }
 
+    /** The event "拍照" posts. */
+    protected int cameraEvent() {
+        return 2;
+    }
+
+    /** The event the gallery choice posts. */
+    protected int galleryEvent() {
+        return 3;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvTakeHeader:
                 dismiss();
-                EventBus.getDefault().post(new ClassEvent(2));
+                EventBus.getDefault().post(new ClassEvent(cameraEvent()));
                 break;
             case R.id.tvHeaderFromSD:
                 dismiss();
-                EventBus.getDefault().post(new ClassEvent(3));
+                EventBus.getDefault().post(new ClassEvent(galleryEvent()));
                 break;
             case R.id.tvCancel:
                 dismiss();
