@@ -1,59 +1,9 @@
 package com.example.bitcoiner.printchicken;
 
-import com.example.bitcoiner.printchicken.api.entity.element.StatusEntity;
-import com.example.bitcoiner.printchicken.api.entity.element.AlbumListEntityTwo;
-
-import java.util.List;
+import com.example.bitcoiner.printchicken.api.entity.FollowSpecialEntity;
 
 /**
- * Reply of getappalbum: one page of chosen albums.
+ * Reply of getappalbum: one page of chosen albums, in the shape of myfocusalbum's reply.
  */
-public class SpasicBestEntity {
-
-    private StatusEntity status;
-    private DataEntity data;
-
-    public void setStatus(StatusEntity status) {
-        this.status = status;
-    }
-
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
-    public StatusEntity getStatus() {
-        return status;
-    }
-
-    public DataEntity getData() {
-        return data;
-    }
-
-    public static class DataEntity {
-
-        private int page_count;
-        private List<AlbumListEntity> album_list;
-
-        public void setPage_count(int page_count) {
-            this.page_count = page_count;
-        }
-
-        public void setAlbum_list(List<AlbumListEntity> album_list) {
-            this.album_list = album_list;
-        }
-
-        public int getPage_count() {
-            return page_count;
-        }
-
-        public List<AlbumListEntity> getAlbum_list() {
-            return album_list;
-        }
-
-        /**
-         * One album; the row has the fields of AlbumListEntityTwo.
-         */
-        public static class AlbumListEntity extends AlbumListEntityTwo {
-        }
-    }
+public class SpasicBestEntity extends FollowSpecialEntity {
 }
