@@ -258,6 +258,7 @@ public class AccountTest {
         MainActivity main = start();
         main.findViewById(R.id.id_tab_bottom_my).performClick();
         Host.waitUntil("my space", () -> main.mMyTabFive.getView() != null);
+        Host.settle(); // the start's session check must not answer after the logout
         click(main.mMyTabFive.getView().findViewById(R.id.rl_mys_setting));
         Intent toSettings = shadowOf(main).getNextStartedActivityForResult().intent;
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
