@@ -15,11 +15,13 @@ import com.example.bitcoiner.printchicken.ui.activity.LoginActivity;
 import com.example.bitcoiner.printchicken.ui.activity.MyFollowActivity;
 import com.example.bitcoiner.printchicken.ui.activity.SearchActivityDetailsTest;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
+import com.example.bitcoiner.printchicken.ui.adapter.MyLikeModelRecyclerViewAdapter;
 import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.PersionLikeFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.PersionModelFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.PersionSpecialFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.PersionWorkFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowDesignFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowLikeModelFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchDesignFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -385,6 +387,59 @@ public class ProfileJobsTest {
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertFalse(intent.hasExtra("userid"));
         assertFalse(profile(intent, first).findViewById(R.id.rl_jianjie).isEnabled());
+    }
+
+    /**
+     * My liked models, the third page of my follows, paged: a retry after a failed load-more and
+     * an unlike (after its confirm, at the list's end) both reload page 1, and the later pages
+     * still come.
+     */
+    @Test
+    public void myLikedModelsPageAndUnlikeOne() {
+        String me = "13800000001";
+        Host.login(me, "printer001");
+        FragmentActivity follows = openMyFollows().getActivity();
+        ViewGroup indicator = (ViewGroup) follows.findViewById(R.id.indicator);
+        assertEquals("喜欢", Host.texts(indicator).get(2));
+        indicator.getChildAt(2).performClick();
+        final View root = fragment(follows, MyFollowLikeModelFragment.class).getView();
+        List<String> all = allRows("app/interface/mylikemodel?", "model_list", "view_id", me);
+        assertTrue(all.size() > 10);
+        Host.waitUntil("page 1", () -> rows(root) == 10);
+
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            list(root).scrollBy(0, 20000);
+            Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        root.findViewById(R.id.retry).performClick();
+        Host.run(3000);
+        Host.waitUntil("page 1 again", () -> list(root).isShown());
+        assertEquals(10, rows(root));
+        list(root).scrollToPosition(0);
+        scrollUntil(root, all.size());
+        list(root).scrollBy(0, 20000);
+        Host.run(1200);
+
+        MyLikeModelRecyclerViewAdapter adapter = (MyLikeModelRecyclerViewAdapter) list(root).getAdapter();
+        assertEquals(all.get(0), adapter.getItem(0).getView_id());
+        list(root).scrollToPosition(0);
+        Host.run(100);
+        list(root).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_like).performClick();
+        SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认取消喜欢吗?", confirm.getTitleText());
+        confirm.findViewById(R.id.confirm_button).performClick();
+        try {
+            Host.waitUntil("page 1 without it", () -> !all.get(0).equals(adapter.getItem(0).getView_id()));
+            scrollUntil(root, all.size() - 1);
+            assertEquals(all.subList(1, all.size()), allRows("app/interface/mylikemodel?", "model_list", "view_id", me));
+        } finally {
+            Host.json("app/submit/addlike?mid=" + all.get(0), me);
+        }
     }
 
     /** A designer in the search results opens their profile read-only. */

@@ -15,6 +15,7 @@ import cn.bingoogolapple.bgaindicator.BGAFixedIndicator;
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowDesignFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowLikeModelFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowSpecialFragment;
 import com.example.bitcoiner.printchicken.util.T;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -25,6 +26,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
     public String ettext;
     private MyFollowDesignFragment mMyFollowDesignFragment;
     private MyFollowSpecialFragment mMyFollowSpecialFragment;
+    private MyFollowLikeModelFragment mMyFollowLikeModelFragment;
     private Fragment[] mFragments;
     private String[] mTitles;
 
@@ -45,12 +47,14 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
         ib_btnback.setOnClickListener(this);
         BGAFixedIndicator mIndicator = (BGAFixedIndicator) findViewById(R.id.indicator);
         ViewPager mContentVp = (ViewPager) findViewById(R.id.my_viewpager);
-        mFragments = new Fragment[2];
+        mFragments = new Fragment[3];
         mFragments[0] =  mMyFollowDesignFragment = new MyFollowDesignFragment();
         mFragments[1] =  mMyFollowSpecialFragment = new MyFollowSpecialFragment();
-        mTitles = new String[2];
+        mFragments[2] =  mMyFollowLikeModelFragment = new MyFollowLikeModelFragment();
+        mTitles = new String[3];
         mTitles[0] = getString(R.string.myfollowdesign);
         mTitles[1] = getString(R.string.myfollowspecial);
+        mTitles[2] = getString(R.string.myfollowlikemodel);
         mContentVp.setAdapter(new ContentViewPagerAdapter(getSupportFragmentManager()));
         mIndicator.initData(0, mContentVp);
     }

@@ -234,7 +234,8 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
             public void onResponse(StatusEntityMsg modelEntity) {
                 KLog.i(modelEntity.getCode());
                 if (modelEntity.getCode() == 0) {
-                    loaddata(1);
+                    topicListView.isnomore = false;
+                    loaddata(pn = 1);
                     KLog.i("取消成功");
                 } else if (modelEntity.getCode() == -21) {
                     // -21 is ignored without logging
@@ -256,7 +257,8 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                isLoadmoreData = false;
+                loaddata(pn = 1);
             }
             super.handleMessage(msg);
         }
