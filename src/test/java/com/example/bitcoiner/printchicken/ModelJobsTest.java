@@ -30,6 +30,7 @@ import com.example.bitcoiner.printchicken.ui.activity.LoginActivity;
 import com.example.bitcoiner.printchicken.ui.activity.ModelDetails;
 import com.example.bitcoiner.printchicken.ui.activity.MyModelActivity;
 import com.example.bitcoiner.printchicken.ui.activity.ReportModelActivity;
+import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.XuzhiPrintChickenActivity;
 import com.example.bitcoiner.printchicken.util.openstl.STLViewActivity;
 import com.google.gson.JsonArray;
@@ -55,6 +56,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -347,14 +349,30 @@ public class ModelJobsTest {
         }
     }
 
+    /** Reported from a model opened from its author's profile, over the first model: one report screen, for the model shown. */
     @Test
-    public void reportAModelWithAReason() {
+    public void reportAModelWithAReason() throws Exception {
         Host.login(VISITOR, "printer002");
-        ModelDetails d = details("1").get();
+        ActivityController<ModelDetails> under = details("1");
+        click(under.get(), R.id.rl_model_author_item);
+        ActivityController<UserActivity> author = build(UserActivity.class, next(under.get()));
+        under.pause().stop();
+        JsonObject other = Host.json("app/interface/personview?show=model&pn=1&username=" + OWNER, VISITOR)
+                .getAsJsonObject("data").getAsJsonArray("model_list").get(0).getAsJsonObject();
+        View[] model = new View[1];
+        Host.waitUntil("the author's models", () -> (model[0] = row((RecyclerView) author.get().findViewById(R.id.recycler_view), s(other, "name"))) != null);
+        click(model[0].findViewById(R.id.ll_item));
+        Intent toModel = next(author.get());
+        author.pause().stop();
+        assertEquals(ModelDetails.class.getName(), toModel.getComponent().getClassName());
+        ModelDetails d = details(toModel.getStringExtra("modelid")).get();
         click(d, R.id.ll_share_other);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jubao));
         Intent[] toReport = new Intent[1];
         Host.waitUntil("report screen", () -> (toReport[0] = next(d)) != null);
+        Thread.sleep(200); // the report event reaches its screens on one background thread, one after another
+        assertNull(shadowOf(d).getNextStartedActivityForResult());
+        assertEquals(s(other, "view_id"), toReport[0].getStringExtra("fileid"));
         ReportModelActivity r = build(ReportModelActivity.class, toReport[0]).get();
         assertEquals("举报" + t(d, R.id.tv_modelname) + "的模型:", t(r, R.id.tv_namemodel));
         click(r, R.id.tv_xuzhi);

@@ -208,7 +208,6 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modeldetails_activity);
-        EventBus.getDefault().register(this);
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
         // The same state the retry button sets before it reloads.
         mMultiStateView.setViewState(3);
@@ -907,7 +906,8 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
     }
     /**
      * Delivered on a background thread. Type 1 opens the report screen for modelid with type 1;
-     * other types are ignored. The subscription lasts from onCreate to onDestroy.
+     * other types are ignored. The subscription lasts from onStart to onStop, so a report reaches
+     * only the screen that is shown, not one left open under it.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onUserEvent(ClassEvent event) {
@@ -1167,15 +1167,26 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             }
         });
     }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     /**
-     * Cancels requests tagged with this activity, clears the bound views and stops event delivery.
+     * Cancels requests tagged with this activity and clears the bound views.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 
     /**
