@@ -358,6 +358,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
      */
     private void setViewData(SpecialDetailsEntity.DataEntity.AlbumInfoEntity album_info) {
         album_infotwo = album_info;
+        listpic = album_info.getList_pic();
         if (album_infotwo.getIs_self() == 0) {
             tv_btn.setVisibility(View.VISIBLE);
             rl_iv_share.setVisibility(View.VISIBLE);
