@@ -139,6 +139,24 @@ public class ProfileJobsTest {
         throw new AssertionError("no row " + nickname + " in " + Host.texts(list));
     }
 
+    /** A load-more fails (the server can't be reached), then the error view's retry brings page 1 alone. */
+    private static void failLoadMoreThenRetry(final View root) {
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            list(root).scrollBy(0, 20000);
+            Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        root.findViewById(R.id.retry).performClick();
+        Host.run(3000);
+        Host.waitUntil("page 1 again", () -> list(root).isShown() && rows(root) > 0);
+        Host.run(200);
+        assertEquals(10, rows(root));
+    }
+
     private static String firstName(View root) {
         return Host.texts(row(root, null)).get(0);
     }
@@ -352,21 +370,7 @@ public class ProfileJobsTest {
         final View root = tab.getView();
         Host.waitUntil("page 1", () -> rows(root) == 10);
 
-        // load-more fails (the server can't be reached), then retry
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
-            list(root).scrollBy(0, 20000);
-            Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        root.findViewById(R.id.retry).performClick();
-        Host.run(3000);
-        Host.waitUntil("page 1 again", () -> list(root).isShown() && rows(root) > 0);
-        Host.run(200);
-        assertEquals(10, rows(root));
+        failLoadMoreThenRetry(root);
 
         // page 2, then logged out meanwhile: following asks for a login, then page 1 comes again
         int total = allRows("app/interface/myfocusdesigner?", "designer_list", "nickname", "13800000001").size();
@@ -407,19 +411,7 @@ public class ProfileJobsTest {
         assertTrue(all.size() > 10);
         Host.waitUntil("page 1", () -> rows(root) == 10);
 
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
-            list(root).scrollBy(0, 20000);
-            Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        root.findViewById(R.id.retry).performClick();
-        Host.run(3000);
-        Host.waitUntil("page 1 again", () -> list(root).isShown());
-        assertEquals(10, rows(root));
+        failLoadMoreThenRetry(root);
         list(root).scrollToPosition(0);
         scrollUntil(root, all.size());
         list(root).scrollBy(0, 20000);
