@@ -1,13 +1,6 @@
 package com.example.bitcoiner.printchicken.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.example.bitcoiner.printchicken.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,24 +8,12 @@ import java.util.List;
 /**
  * Rows of the model list's source popup (来源); the selected row is highlighted.
  */
-public class CategoryAdapter extends BaseAdapter {
-    private final Context context;
-    private final LayoutInflater layoutInflater;
+public class CategoryAdapter extends SelectableRowAdapter {
     private final List<String> list;
-    /**
-     * -1 means no row is highlighted.
-     */
-    private int selectItem = -1;
 
     public CategoryAdapter(Context context, List<String> list) {
-        this.context = context;
+        super(context);
         this.list = list == null ? new ArrayList<String>() : list;
-        this.layoutInflater = LayoutInflater.from(context);
-    }
-
-    public void setSelectItem(int selectItem) {
-        // Only stores the index; rows repaint on the next getView, so callers notify afterwards.
-        this.selectItem = selectItem;
     }
 
     @Override
@@ -46,33 +27,7 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.itemselecategory, parent, false);
-            viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.name);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        viewHolder.textView.setText(list.get(position));
-        if (position == selectItem) {
-            convertView.setBackgroundColor(context.getResources().getColor(R.color.mainbackground));
-            viewHolder.textView.setTextColor(context.getResources().getColor(R.color.headercolor));
-        } else {
-            convertView.setBackgroundColor(context.getResources().getColor(R.color.listviewback));
-            viewHolder.textView.setTextColor(context.getResources().getColor(R.color.catetext));
-        }
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView textView;
+    protected String label(int position) {
+        return list.get(position);
     }
 }
