@@ -163,6 +163,17 @@ public class MySpaceJobsTest {
     }
 
     @Test
+    public void onlySystemMessagesCarryTheSystemTitle() {
+        Host.login(ME, "printer001");
+        RecyclerView list = (RecyclerView) open(MyMessageActivity.class, new Intent()).findViewById(R.id.recycler_view);
+        final MessageRecyclerViewAdapter adapter = (MessageRecyclerViewAdapter) list.getAdapter();
+        Host.waitUntil("messages", () -> adapter.getItemCount() == 10);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(adapter.getItem(i).getType().equals("0") ? "系统消息" : "消息", text(row(list, i), R.id.tv_title));
+        }
+    }
+
+    @Test
     public void selectedMessagesAreMarkedReadOrDeleted() {
         Host.login(ME, "printer001");
         newMessageFor(ME);

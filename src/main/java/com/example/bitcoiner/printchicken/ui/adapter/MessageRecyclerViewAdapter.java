@@ -133,6 +133,8 @@ public class MessageRecyclerViewAdapter extends BGARecyclerViewAdapter<MessageEn
         }
         if (messageListEntity.getType().equals("0")) {
             tv_title.setText("系统消息");
+        } else {
+            tv_title.setText("消息");
         }
         if (mList.containsValue(messageListEntity.getId())) {
             itemselet.setImageResource(R.drawable.icon_xuanzhong);
