@@ -25,7 +25,7 @@ public class MyLikeModelRecyclerViewAdapter extends BGARecyclerViewAdapter<Mylik
     private boolean isrefre;
     private Map<Integer, String> mList = new HashMap<>();
      /**
-      * The caller's map is kept by reference, so changes made here reach the caller.
+      * The caller's map is kept by reference, so the caller's later changes show here.
       */
      public void setmlist(Map<Integer, String> mListSelect) {
          this.mList = mListSelect;
@@ -45,11 +45,11 @@ public class MyLikeModelRecyclerViewAdapter extends BGARecyclerViewAdapter<Mylik
     }
     public  void removeData(int position){
         KLog.i(position);
-        // Returns without change when position is greater than the map size.
-        if (mList.size()<position){
+        // Returns without change when position is greater than the item count.
+        if (mDatas.size()<position){
             return;
         }
-        mList.remove(position-1);
+        mDatas.remove(position-1);
           notifyItemRemoved(position);
     }
     @Override

@@ -29,8 +29,8 @@ public class SwipeRecyclerViewAdapter extends BGARecyclerViewAdapter<MySpacialEn
 
     public void removeData(int position) {
         KLog.i(position);
-        if(mOpenedSil.size()>=position){
-            mOpenedSil.remove(position-1);
+        if(mDatas.size()>=position){
+            mDatas.remove(position-1);
             notifyItemRemoved(position);
         }
     }
