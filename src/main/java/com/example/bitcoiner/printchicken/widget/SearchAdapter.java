@@ -228,7 +228,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.RecyclerVi
                             // n = 2, position 5 gets tag 2.
                             holder.mSearchLayout.setTag(position - 3);
                         }
+                    } else {
+                        // Without history, hot words start at position 1 and their tags at 0.
+                        holder.mDeleteImg.setVisibility(View.GONE);
+                        holder.mSearchKeyWordText.setText(mHotSearchList.get(position - 1));
+                        holder.mSearchLayout.setTag(position - 1);
                     }
+                } else if (mCurrentMode == MODE_KEYWORDS_MATCH) {
+                    // Match rows are the list entries themselves, tagged with their index.
+                    holder.mDeleteImg.setVisibility(View.GONE);
+                    holder.mSearchKeyWordText.setText(mHistoryOrAssociativeSearchList.get(position));
+                    holder.mSearchLayout.setTag(position);
                 }
                 break;
 
