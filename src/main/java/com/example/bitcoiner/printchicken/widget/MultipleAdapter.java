@@ -193,7 +193,9 @@ public class MultipleAdapter extends SuperAdapter<HomeEntity> {
             holder.setText(R.id.tv_count,item.getLike_count());
             holder.setText(R.id.tv_title_name,item.getName());
             holder.setText(R.id.text,item.getNickname());
-            holder.setImageUri(R.id.my_image_view_two,Uri.parse(item.getUser_header()));
+            if (item.getUser_header() != null) {
+                holder.setImageUri(R.id.my_image_view_two,Uri.parse(item.getUser_header()));
+            }
             holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
