@@ -70,9 +70,10 @@ public class MyAdapterTopic extends RecyclerView.Adapter<MyAdapterTopic.ViewHold
         // 加载item的根view
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item,viewGroup, false);
         MyAdapterTopic.ViewHolder vh = new MyAdapterTopic.ViewHolder(v);
-        // The listener is attached once per holder. Per-row data reaches onClick only through the
-        // tag, so the tag must be set on every bind.
+        // The listeners are attached once per holder. Per-row data reaches onClick only through the
+        // tags, so the tags must be set on every bind.
         vh.my_image_view.setOnClickListener(this);
+        v.findViewById(R.id.rl_add_two).setOnClickListener(this);
         return vh;
     }
 
@@ -97,6 +98,7 @@ public class MyAdapterTopic extends RecyclerView.Adapter<MyAdapterTopic.ViewHold
         // onClick casts the tag to String, so view_id must stay a String.
         viewHolder.itemView.setTag(model.getView_id());
         viewHolder.my_image_view.setTag(model.getView_id());
+        viewHolder.itemView.findViewById(R.id.rl_add_two).setTag(model.getView_id());
     }
 
 
