@@ -30,10 +30,10 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.ViewHold
         this.datas = datas;
     }
 
-    // 以父容器本身作为条目视图
+    // 以新建的空视图作为条目视图
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(parent);
+        return new ViewHolder(new View(parent.getContext()));
     }
 
     @Override
