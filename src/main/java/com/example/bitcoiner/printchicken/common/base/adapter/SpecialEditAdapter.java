@@ -75,7 +75,7 @@ public class SpecialEditAdapter extends RecyclerView.Adapter<SpecialEditAdapter.
         SpecialEditAdapter.MyViewHolder holder =
                 new SpecialEditAdapter.MyViewHolder(mInflater.inflate(R.layout.itemtwo, parent, false));
         // This default listener does nothing. onBindViewHolder replaces it while selection mode is
-        // on.
+        // on, and puts it back when selection mode is off.
         holder.my_image_view.setOnClickListener(this);
         return holder;
     }
@@ -126,7 +126,9 @@ public class SpecialEditAdapter extends RecyclerView.Adapter<SpecialEditAdapter.
                     }
                 }
             });
-    }
+    } else {
+            holder.my_image_view.setOnClickListener(this);
+        }
         if(isrefre){
             holder.id_item_select.setVisibility(View.VISIBLE);
             holder.id_item_select.setImageResource(R.drawable.model_unselected);
