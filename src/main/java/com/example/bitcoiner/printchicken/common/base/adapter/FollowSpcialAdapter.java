@@ -50,7 +50,7 @@ public class FollowSpcialAdapter extends RecyclerView.Adapter<FollowSpcialAdapte
     holder.simpledraw.setImageURI(uri);
 
     holder.tv_specialname.setText(albumListEntity.getName());
-    holder.tv_author_name.setText("由"+albumListEntity.getName()+"创建");
+    holder.tv_author_name.setText("由"+albumListEntity.getNickname()+"创建");
     holder.tv_modelcount.setText(albumListEntity.getView_count());
     holder.tv_attention.setText(albumListEntity.getFocus_count());
     holder.tv_moxing.setText(albumListEntity.getModel_view_count());
