@@ -1,7 +1,10 @@
 package com.example.bitcoiner.printchicken;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.example.bitcoiner.printchicken.ui.fragment.ModelFragment;
 import com.example.bitcoiner.printchicken.widget.StackLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 
 import org.junit.Before;
@@ -219,7 +223,47 @@ public class HomeAndListsTest {
         assertTrue(served(mark0, "addlike").isEmpty());
     }
 
+    /** Opened offline, the error view's retry loads the cards; a page that fails to load is asked for again. */
+    @Test
+    public void randomModelsRetryLoadsThePageThatFailed() {
+        MainActivity main = start();
+        main.findViewById(R.id.rl_suibiankk).performClick();
+        Intent open = assertOpened(main, CardActivity.class, null, null);
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        final Activity card = Robolectric.buildActivity(CardActivity.class, open).setup().get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        final StackLayout stack = (StackLayout) card.findViewById(R.id.flContainer);
+        retry(card);
+        Host.waitUntil("the cards", () -> stack.getTopView() != null);
+
+        int cards = list(Host.json("app/interface/modellist?pn=1", null), "model_list").size();
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            for (int i = 0; i < cards; i++) {
+                Host.waitUntil("a card", () -> stack.getTopView() != null);
+                swipe(stack, -200);
+            }
+            Host.waitUntil("the error view", () -> card.findViewById(R.id.retry).isShown());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        retry(card);
+        Host.waitUntil("the next cards", () -> stack.getTopView() != null);
+        assertEquals(first(Host.json("app/interface/modellist?pn=2", null).getAsJsonObject("data"), "model_list", "view_id"),
+                text(stack.getTopView(), R.id.tv_model_id));
+    }
+
     // ---- helpers ----
+
+    private static void retry(Activity screen) {
+        assertTrue(screen.findViewById(R.id.retry).isShown());
+        screen.findViewById(R.id.retry).performClick();
+        Host.run(3100);
+    }
 
     private static MainActivity start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -230,12 +230,12 @@ public class CardActivity extends BaseActivity {
             }
         });
 
-        // Offline at start, the view stays in its loading state. Only the error view's retry
-        // starts a load.
+        // Offline at start, the error view is shown. Its retry starts the load.
         if (NetUtils.isConnected(getApplication())) {
             loaddata(pn);
         } else {
             Toast.makeText(getApplication(), "请检查网络信息", Toast.LENGTH_SHORT).show();
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -444,13 +444,14 @@ public class CardActivity extends BaseActivity {
     }
 
     /**
-     * Reloads only for messages whose obj is a MultiStateView. It always requests page 1.
+     * Reloads only for messages whose obj is a MultiStateView. It requests page pn again, the page
+     * whose load failed.
      */
     private class ReLoadHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                loaddata(pn);
             }
             super.handleMessage(msg);
         }
