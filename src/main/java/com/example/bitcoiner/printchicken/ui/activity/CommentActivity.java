@@ -402,6 +402,7 @@ public class CommentActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Call call, Exception e) {
+                                            T.showToast(getBaseContext(), "评论失败");
                                         }
 
                                         @Override

@@ -343,7 +343,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                     listData.clear();
                     setcycleview(response);
                 } else {
-                    if(response.getStatus().getCode()==-4){
+                    if(response != null && response.getStatus().getCode()==-4){
 
                     }
                 }
@@ -431,7 +431,9 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         // Starts a separate request whose success is what sets islogin to true.
         loadModelUploadPrint(response.getData().getModel_info().getView_id());
         mMultiStateView.setViewState(0);
-        modelinfo.getDesign_tool().split(",");
+        if(modelinfo.getDesign_tool()!=null){
+            modelinfo.getDesign_tool().split(",");
+        }
         LayoutInflater.from(getApplication());
         //分享的对象
         getViewshowdialog();
