@@ -36,6 +36,7 @@ import com.example.bitcoiner.printchicken.util.openstl.STLViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -491,7 +492,7 @@ public class ModelJobsTest {
         assertEquals("请上传模型照片", toast());
     }
 
-    /** A picked picture stays after a look at it in the gallery; the category tree is loaded once, keeping the pick. */
+    /** A picked picture stays after a look at it in the gallery; the category tree is loaded once, keeping the pick; a refused picture fails the save. */
     @Test
     public void editMyModelPicturesThroughThePickerAndTheGallery() throws Exception {
         Host.login(OWNER, "printer001");
@@ -509,6 +510,10 @@ public class ModelJobsTest {
         Host.settle();
         assertEquals(top, pick(e, R.id.rl_model_cate).get(0).getDisplayedValues().length);
         assertEquals(category, t(e, R.id.tv_model_cate));
+        Host.server().failNext("home/submit/uploadpic", -24);
+        click(e, R.id.rl_tv_finish);
+        String failed = e.getString(R.string.updatemodel);
+        Host.waitUntil("the failure", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) != null);
         save(e);
         assertEquals(before + 1, model("1007", OWNER).getAsJsonArray("pic").size());
     }
@@ -527,7 +532,7 @@ public class ModelJobsTest {
         assertEquals(Arrays.asList("", "", "", "", ""), params(dc.get()));
     }
 
-    /** The print upload of a model keeps a picked picture after a look at it in the gallery. */
+    /** The print upload of a model keeps a picked picture after a look at it in the gallery; a refused picture fails the upload. */
     @Test
     public void printUploadKeepsPicturesAfterTheGallery() throws Exception {
         Host.login(OWNER, "printer001");
@@ -538,6 +543,10 @@ public class ModelJobsTest {
         assertEquals(1, pictures(c.get()));
         tapPicture(c, 0, Activity.RESULT_CANCELED, null);
         assertEquals(1, pictures(c.get()));
+        ((EditText) c.get().findViewById(R.id.et_describe)).setText("第一次打印这个模型，很顺利。");
+        Host.server().failNext("home/submit/uploadpic", -24);
+        click(c.get(), R.id.rl_tv_finish);
+        Host.waitUntil("the failure", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传失败!") != null);
     }
 
     @Test
@@ -573,5 +582,60 @@ public class ModelJobsTest {
         assertTrue(mine.contains("\"view_id\":\"1009\"") && !mine.contains("\"view_id\":\"1008\""));
         click(my, R.id.tv_change_model);
         assertEquals("没有选中的模型", toast());
+    }
+
+    private static JsonArray myModels(int pn) {
+        return Host.json("app/interface/mymodel?pn=" + pn, OWNER).getAsJsonObject("data").getAsJsonArray("model_list");
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(0);
+        Host.run(100);
+        list.scrollBy(0, 100000);
+        Host.run(1100);
+    }
+
+    /** A retry after a failed load-more, and a delete, start again at page 1: the next load-more brings page 2. */
+    @Test
+    public void myModelsRetryAndDeleteStartAgainAtPage1() {
+        Host.login(OWNER, "printer001");
+        MyModelActivity my = build(MyModelActivity.class, new Intent()).get();
+        RecyclerView list = (RecyclerView) my.findViewById(R.id.recycler_view);
+        int one = myModels(1).size();
+        Host.waitUntil("page 1", () -> rows(list) == one);
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            loadMore(list);
+            Host.waitUntil("the error view", () -> my.findViewById(R.id.retry).isShown());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        click(my, R.id.retry);
+        Host.run(3100);
+        Host.waitUntil("page 1 again", () -> list.isShown() && rows(list) > 0);
+        Host.run(200);
+        assertEquals(one, rows(list));
+        loadMore(list);
+        Host.waitUntil("pages 1 and 2", () -> rows(list) == one + myModels(2).size());
+
+        String gone = null;
+        for (JsonElement m : myModels(2)) { // the oldest of the generated models no other test uses
+            String id = s(m.getAsJsonObject(), "view_id");
+            gone = id.length() == 4 && !"1007 1008 1009 1010 1011".contains(id) ? s(m.getAsJsonObject(), "name") : gone;
+        }
+        click(my, R.id.tv_change);
+        click(row(list, gone));
+        click(my, R.id.iv_deletemodel);
+        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        waitToast("删除成功");
+        Host.waitUntil("page 1 after the delete", () -> rows(list) == myModels(1).size());
+        loadMore(list);
+        Host.waitUntil("page 2 after the delete", () -> rows(list) == myModels(1).size() + myModels(2).size());
     }
 }

@@ -35,6 +35,7 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -255,6 +256,7 @@ public class PrintJobsTest {
                 && id.equals(((WorkEditRecyclerViewAdapter) mine.getAdapter()).getItem(0).getPrint_id()));
     }
 
+    /** Also: a print lookup refused (not logged in) shows the error view, whose retry loads it once logged in. */
     @Test
     public void editorRefusesShortTextNoPictureAndNoChange() {
         Intent upload = new Intent().putExtra("ismodel", true).putExtra("modelpic", "http://www.printshop.example/static/red.png")
@@ -267,9 +269,12 @@ public class PrintJobsTest {
         click(editor.findViewById(R.id.rl_tv_finish));
         assertEquals("请上传打印秀照片", ShadowToast.getTextOfLatestToast());
 
-        Host.login("13900000111", "designer01");
         String id = newPrint("13900000111", "未修改的打印秀");
         final Activity edit = Robolectric.buildActivity(EditingWorks.class, new Intent().putExtra("printid", id)).setup().get();
+        Host.waitUntil("the error view (not logged in)", () -> edit.findViewById(R.id.retry).isShown());
+        Host.login("13900000111", "designer01");
+        click(edit.findViewById(R.id.retry));
+        Host.run(3100);
         Host.waitUntil("the print to edit", () -> text(edit, R.id.et_describe).equals(SUMMARY));
         click(edit.findViewById(R.id.rl_tv_finish));
         assertEquals("您还没有做任何修改", ShadowToast.getTextOfLatestToast());
@@ -383,5 +388,32 @@ public class PrintJobsTest {
         final int pages = data("app/interface/myprint?pn=2", user).getAsJsonArray("print_list").size();
         loadMore(list);
         Host.waitUntil("page 2 again", () -> adapter.getItemCount() == 10 + pages);
+    }
+
+    @Test
+    public void myPrintsRetryAfterAFailedLoadMoreShowsPage1Alone() {
+        final String user = "13900000104";
+        Host.login(user, "designer01");
+        for (int i = 0; i < 12; i++) {
+            newPrint(user, "我的打印秀" + i);
+        }
+        final Activity mine = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_view);
+        final RecyclerView.Adapter<?> adapter = list.getAdapter();
+        Host.waitUntil("page 1", () -> adapter.getItemCount() == 10);
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            loadMore(list);
+            Host.waitUntil("the error view", () -> mine.findViewById(R.id.retry).isShown());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        click(mine.findViewById(R.id.retry));
+        Host.run(3100);
+        Host.waitUntil("page 1 again", () -> list.isShown() && adapter.getItemCount() > 0);
+        Host.run(200);
+        assertEquals(10, adapter.getItemCount());
     }
 }

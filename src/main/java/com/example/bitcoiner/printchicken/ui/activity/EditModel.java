@@ -768,6 +768,12 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(UploadImageEntity response) {
+                                    // A refused picture (status code other than 0) arrives as null
+                                    // and ends the save as a failed upload does.
+                                    if (response == null) {
+                                        onError(null, null);
+                                        return;
+                                    }
                                     KLog.i(response.getData().getFileId());
                                     int fileid = response.getData().getFileId();
                                     sbtwo.append(fileid + "").append(",");
@@ -842,7 +848,7 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
             strsupport = 2;
         }
 
-        sb.append("&raft=").append(strraft).append("&support=").append(strsupport).append("&lay_height=").append(lay_height).append("&infill=").append(infill).append("&speed=").append(speed).append("&category_first=").append(catefory_firstid).append("&category_second=").append(catefory_secondid).append("&category_third=").append(catefory_thirdid).append("&pic=").append(picIds).toString();
+        sb.append("&raft=").append(strraft).append("&support=").append(strsupport).append("&lay_height=").append(encode(lay_height)).append("&infill=").append(encode(infill)).append("&speed=").append(encode(speed)).append("&category_first=").append(catefory_firstid).append("&category_second=").append(catefory_secondid).append("&category_third=").append(catefory_thirdid).append("&pic=").append(picIds).toString();
         if (tv_model_source.getText().toString().trim().contains("原创")) {
             sb.append("&origin=1").toString();
         } else if (tv_model_source.getText().toString().trim().contains("转载")) {

@@ -322,14 +322,12 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onResponse(final UploadEditEntity uploadEditEntitys) {
-                        if (uploadEditEntitys!=null){
-                            // Pictures are added only for status code 0. The fields below are read
-                            // from getData() in either case.
-                            if (uploadEditEntitys.getStatus().getCode() == 0){
-                                for (int i = 0; i < uploadEditEntitys.getData().getPrint_pic().size(); i++) {
-                                    Constant.tempSelectBitmap.add(uploadEditEntitys.getData().getPrint_pic().get(i).getLocation() + "," +
-                                            uploadEditEntitys.getData().getPrint_pic().get(i).getFile_id());
-                                }
+                        // Only status code 0 carries the print. Any other code shows the error
+                        // view, whose retry asks again.
+                        if (uploadEditEntitys!=null && uploadEditEntitys.getStatus().getCode() == 0){
+                            for (int i = 0; i < uploadEditEntitys.getData().getPrint_pic().size(); i++) {
+                                Constant.tempSelectBitmap.add(uploadEditEntitys.getData().getPrint_pic().get(i).getLocation() + "," +
+                                        uploadEditEntitys.getData().getPrint_pic().get(i).getFile_id());
                             }
                             EditingWorks.this.uploadEditEntitys = uploadEditEntitys;
                             printinfo = uploadEditEntitys.getData().getPrint_info();
@@ -354,6 +352,8 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                             noScrollgridview.setAdapter(adapter);
                             adapter.update();
                             multiStateView.setViewState(0);
+                        } else if (multiStateView != null) {
+                            multiStateView.setViewState(1);
                         }
                     }
                 });
@@ -626,6 +626,12 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
 
                                     @Override
                                     public void onResponse(final UploadImageEntity response) {
+                                        // A refused picture (status code other than 0) arrives as
+                                        // null and ends the submit as a failed upload does.
+                                        if (response == null) {
+                                            onError(null, null);
+                                            return;
+                                        }
                                         KLog.i(response.getData().getFileId());
                                         int fileid = response.getData().getFileId();
                                         // Ids are appended in the order the responses arrive, not
@@ -679,9 +685,9 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
             sb.append("http://www.app-server.example/").append("app/submit/addprintresult?").append("view_id=").append(modelid)
                     .append("&view_name=").append(viewName);
         }
-        sb.append("&summary=").append(summary).append("&raft=").append(raft).append("&support=")
-                .append(support).append("&lay_height=").append(lay_height).append("&infill=").append(infill)
-                .append("&speed=").append(speed).append("&pic=").append(s);
+        sb.append("&summary=").append(summary).append("&raft=").append(Uri.encode(raft)).append("&support=")
+                .append(Uri.encode(support)).append("&lay_height=").append(Uri.encode(lay_height)).append("&infill=")
+                .append(Uri.encode(infill)).append("&speed=").append(Uri.encode(speed)).append("&pic=").append(s);
         OkHttpUtils
                 .get()
                 .url(sb.toString())

@@ -151,7 +151,7 @@ public class MyModelActivity extends BaseActivity implements BGAOnRVItemClickLis
             @Override
             public void onLoadMore() {
                 // pn is raised before the check. Once it passes pagecount it stays there until a
-                // refresh or onResume sets it back to 1.
+                // refresh, onResume, a retry or a delete sets it back to 1.
                 pn += 1;
                 if (pn <= pagecount) {
                     new Handler().postDelayed(new Runnable() {
@@ -189,6 +189,7 @@ public class MyModelActivity extends BaseActivity implements BGAOnRVItemClickLis
         cancelvis();
         if (NetUtils.isConnected(getApplication())) {
             pn = 1;
+            isLoadmoreData = false;
             loaddata(pn);
             if (topicListView != null) {
                 // This clears the list's "no more" state so paging can start again.
@@ -411,22 +412,26 @@ public class MyModelActivity extends BaseActivity implements BGAOnRVItemClickLis
 
             @Override
             public void onError(Call call, Exception e) {
-
+                T.showToast(getBaseContext(), "删除失败");
+                sDialog.dismiss();
             }
 
             @Override
             public void onResponse(Integer response) {
                 KLog.i(response);
                 // On code 0 it resets paging, reloads page 1, leaves selection mode and closes the
-                // dialog. Any other code leaves the dialog open.
+                // dialog. Any other code says the delete failed and closes the dialog.
                 if (response.intValue() == 0) {
                     if (topicListView != null) {
                         topicListView.isnomore = false;
                         XRecyclerView.previousTotal = 0;
                     }
-                    loaddata(1);
+                    loaddata(pn = 1);
                     cancelvis();
                     T.showToast(getBaseContext(), "删除成功");
+                    sDialog.dismiss();
+                } else {
+                    T.showToast(getBaseContext(), "删除失败");
                     sDialog.dismiss();
                 }
             }
@@ -447,13 +452,15 @@ public class MyModelActivity extends BaseActivity implements BGAOnRVItemClickLis
     }
 
     /**
-     * Only messages that carry a MultiStateView trigger a reload of page 1.
+     * Only messages that carry a MultiStateView trigger a reload of page 1, which replaces the
+     * list and restarts paging.
      */
     private class ReLoadHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                isLoadmoreData = false;
+                loaddata(pn = 1);
 
             }
             super.handleMessage(msg);

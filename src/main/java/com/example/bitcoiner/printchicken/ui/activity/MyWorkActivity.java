@@ -156,6 +156,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         if (NetUtils.isConnected(getApplication())) {
             pn =1;
+            isLoadmoreData = false;
             loaddata(pn);
             if(speciallist!=null){
                 speciallist.isnomore=false;
@@ -328,7 +329,8 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Exception e) {
-
+                T.showToast(getBaseContext(), "删除失败");
+                sDialog.dismiss();
             }
 
             @Override
@@ -341,6 +343,9 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
                     }
                     loaddata(pn = 1);
                     T.showToast(getBaseContext(), "删除成功");
+                    sDialog.dismiss();
+                } else {
+                    T.showToast(getBaseContext(), "删除失败");
                     sDialog.dismiss();
                 }
             }
@@ -358,6 +363,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
+                isLoadmoreData = false;
                 loaddata(pn = 1);
             }
             super.handleMessage(msg);
