@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -324,6 +325,44 @@ public class ProfileJobsTest {
                 "focus_designer_list", "nickname", viewer);
         Host.waitUntil("the followed designers", () -> rows(followsRoot) == followed.size()
                 && Host.texts(followsRoot).contains(followed.get(0)));
+    }
+
+    /**
+     * A user's fans: an error reply shows the retry; more than one page loads, again after a
+     * return; a list emptied meanwhile is empty on return.
+     */
+    @Test
+    public void fansListRetriesPagesAndEmpties() {
+        String viewer = "13900000111";
+        Host.login(viewer, "designer01");
+        int all = allRows("app/interface/getfanslist?user_id=2", "focus_designer_list", "nickname", viewer).size();
+        assertTrue(all > 10);
+        Host.server().failNext("app/interface/getfanslist", -1);
+        ActivityController<FansFollowActivity> c = Robolectric.buildActivity(FansFollowActivity.class, fansOf("2")).setup();
+        final View root = c.get().getWindow().getDecorView();
+        Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
+        root.findViewById(R.id.retry).performClick();
+        Host.run(3000);
+        Host.waitUntil("page 1", () -> rows(root) == 10);
+        scrollUntil(root, all);
+        list(root).scrollBy(0, 20000);
+        Host.run(1200);
+        c.pause().resume();
+        Host.waitUntil("page 1 again", () -> rows(root) == 10);
+        scrollUntil(root, all);
+
+        Host.json("app/submit/addfocusdesigner?user_id=5", viewer);
+        ActivityController<FansFollowActivity> one = Robolectric.buildActivity(FansFollowActivity.class, fansOf("5")).setup();
+        final View oneRoot = one.get().getWindow().getDecorView();
+        Host.waitUntil("one fan", () -> rows(oneRoot) == 1);
+        Host.json("app/submit/removefocusdesigner?user_id=5", viewer);
+        one.pause().resume();
+        Host.waitUntil("no fans", () -> rows(oneRoot) == 0);
+    }
+
+    private static Intent fansOf(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansFollowActivity.class);
+        return intent.putExtra("view_id", userId).putExtra("isself", 0);
     }
 
     /**

@@ -135,7 +135,7 @@ public class FansFollowActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         topicListView.setLayoutManager(layoutManager);
         topicListView.setRefreshProgressStyle(22);
-        topicListView.setLoadingMoreEnabled(false);
+        topicListView.setLoadingMoreEnabled(true);
         topicListView.setLaodingMoreProgressStyle(7);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -190,9 +190,11 @@ public class FansFollowActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs after onCreate and on every return, including from LoginActivity or UserActivity,
-        // so follow changes made elsewhere show up.
+        // so follow changes made elsewhere show up. Clearing isnomore lets load-more work again
+        // after an earlier noMoreLoading.
         pn = 1;
         loaddata(pn);
+        topicListView.isnomore = false;
 
     }
 
@@ -242,18 +244,22 @@ public class FansFollowActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(FansEntitiy response) {
-                        // Only status code 0 changes the view. Any other code leaves the current
-                        // state as it is.
+                        // Any status code other than 0 shows the error view with its retry.
                         if (response.getStatus().getCode() == 0) {
-                            // An empty page switches to the content state but keeps the existing
-                            // adapter and pagecount.
+                            // An empty page switches to the content state and keeps pagecount; an
+                            // empty page 1 also empties the list.
                             if (response.getData().getFocus_designer_list().size() > 0) {
                                 myadapter(response.getData().getFocus_designer_list());
                                 pagecount = response.getData().getPage_count();
                                 multiStateView.setViewState(0);
                             } else {
+                                if (pn == 1) {
+                                    addDataToRecyclerView(response.getData().getFocus_designer_list());
+                                }
                                 multiStateView.setViewState(0);
                             }
+                        } else {
+                            multiStateView.setViewState(1);
                         }
                     }
                 });
