@@ -24,6 +24,7 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,6 +196,42 @@ public class MySpaceJobsTest {
         }
         tap(m.findViewById(R.id.ll_markread));
         Host.waitUntil("all marked read", () -> page.stream().allMatch(id -> message(ME, id).get("is_read").getAsString().equals("1")));
+    }
+
+    /**
+     * An error reply shows the retry; so does a failed load-more, whose retry brings page 1 once,
+     * and page 2 after it.
+     */
+    @Test
+    public void messagesRetryAfterAnErrorReplyOrAFailedPage() {
+        Host.login(ME, "printer001");
+        Host.server().failNext("app/interface/mymessage", -1);
+        MyMessageActivity m = open(MyMessageActivity.class, new Intent());
+        final MultiStateView state = (MultiStateView) m.findViewById(R.id.multiStateView);
+        RecyclerView list = (RecyclerView) m.findViewById(R.id.recycler_view);
+        final MessageRecyclerViewAdapter adapter = (MessageRecyclerViewAdapter) list.getAdapter();
+        Host.waitUntil("the error view", () -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        tap(state.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
+        Host.run(3000);
+        Host.waitUntil("page 1", () -> adapter.getItemCount() == 10);
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            list.scrollBy(0, 100000);
+            Host.waitUntil("the error view", () -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        tap(state.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
+        Host.run(3000);
+        Host.settle();
+        assertEquals(10, adapter.getItemCount());
+        list.scrollToPosition(0);
+        Host.run(50);
+        list.scrollBy(0, 100000);
+        final int both = 10 + data("app/interface/mymessage?pn=2", ME).getAsJsonArray("message_list").size();
+        Host.waitUntil("page 2", () -> adapter.getItemCount() == both);
     }
 
     @Test

@@ -256,6 +256,9 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                 .execute(new MessageEntityCall() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        // A failed load-more leaves no flag behind, so the next page 1 replaces
+                        // the list.
+                        isLoadmoreData = false;
                         if (multiStateView != null) {
                             multiStateView.setViewState(1);
                         }
@@ -288,6 +291,8 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                                     tv.setText(getString(R.string.nomessage));
                                 }
                             }
+                        } else if (multiStateView != null) {
+                            multiStateView.setViewState(1);
                         }
 
                     }
@@ -537,7 +542,8 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                pn = 1;
+                loaddata(pn);
             }
             super.handleMessage(msg);
         }
