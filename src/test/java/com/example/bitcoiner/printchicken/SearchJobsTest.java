@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.bitcoiner.printchicken.ui.activity.ModelDetails;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,8 +119,9 @@ public class SearchJobsTest {
     }
 
     private static void pickFromPopup(int row) {
-        ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(352, popup.getHeight());
+        ListView lv = (ListView) popup.getContentView().findViewById(R.id.lv1);
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
     }
 
@@ -267,6 +270,25 @@ public class SearchJobsTest {
         assertEquals("设计师", ((EditText) s.findViewById(R.id.tv_top_title)).getText().toString());
         waitSuggestions(s, suggestions("设计师", 3));
         assertTrue(lastSuggestRequest(), lastSuggestRequest().endsWith("&type=3"));
+    }
+
+    @Test
+    public void recreatedResultsShowOneListOfTheirSearch() {
+        SearchActivity s = searchFromHome();
+        searchKey((EditText) s.findViewById(R.id.tv_top_title), "齿轮");
+        ActivityController<SearchActivityDetailsTest> c = Robolectric.buildActivity(SearchActivityDetailsTest.class,
+                shadowOf(s).getNextStartedActivityForResult().intent).setup();
+        searchAs(c.get(), 3, "设计师");
+        Host.settle();
+        SearchActivityDetailsTest d = c.recreate().get();
+        int shown = 0;
+        for (Fragment f : d.getSupportFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+        assertEquals(2, d.getSupportFragmentManager().getFragments().size());
+        JsonArray models = page("齿轮", 1, 1, null);
+        waitRows(d, models.size(), name(models, 0));
     }
 
     @Test

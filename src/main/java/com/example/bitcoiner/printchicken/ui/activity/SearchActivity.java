@@ -498,6 +498,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
     //PopUpWindow 处理位置
     public void showPopupWindowtwo(View anchor, int windowswidth, int window_height) {
         popupWindow.setWidth(windowswidth);
+        popupWindow.setHeight(window_height);
         popupWindow.setContentView(contentView);
         // Not focusable, so the search field keeps focus and input while the list is open.
         popupWindow.setFocusable(false);

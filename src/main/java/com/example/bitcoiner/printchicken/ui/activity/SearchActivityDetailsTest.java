@@ -83,6 +83,12 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
         // Loaded before setView so setdata can look up the category label by searchtype.
         listsearchview=this.initArrayData(R.array.search_cate);
         fragmentManager=getSupportFragmentManager();
+        // After a recreation the manager has put back the fragments added before: they are taken
+        // up again, so that they are shown and hidden as before and no second set is added.
+        searchModelFragment=(SearchModelFragment)fragmentManager.findFragmentByTag("model");
+        searchSpecialFragment=(SearchSpecialFragment)fragmentManager.findFragmentByTag("special");
+        searchDesignFragment=(SearchDesignFragment)fragmentManager.findFragmentByTag("design");
+        searchWorkFragment=(SearchWorkFragment)fragmentManager.findFragmentByTag("work");
         if(this.getIntent()!=null){
             ettext = getIntent().getStringExtra("ettext");
             // Defaults to type 1 when the intent has no "type" extra.
@@ -171,7 +177,7 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
             case 1:
                 if (searchModelFragment == null) {
                     searchModelFragment =new SearchModelFragment();
-                    transaction.add(R.id.id_content, searchModelFragment );
+                    transaction.add(R.id.id_content, searchModelFragment, "model");
                 } else {
                     transaction.show(searchModelFragment );
                 }
@@ -180,7 +186,7 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
             case 2:
                 if (searchSpecialFragment == null) {
                     searchSpecialFragment=new SearchSpecialFragment();
-                    transaction.add(R.id.id_content, searchSpecialFragment );
+                    transaction.add(R.id.id_content, searchSpecialFragment, "special");
                 } else {
                     transaction.show(searchSpecialFragment );
                 }
@@ -190,7 +196,7 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
 
                 if (searchDesignFragment == null) {
                     searchDesignFragment=new SearchDesignFragment();
-                    transaction.add(R.id.id_content, searchDesignFragment );
+                    transaction.add(R.id.id_content, searchDesignFragment, "design");
                 } else {
                     transaction.show( searchDesignFragment );
                 }
@@ -200,7 +206,7 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
 
                 if (searchWorkFragment == null) {
                     searchWorkFragment=new SearchWorkFragment();
-                    transaction.add(R.id.id_content, searchWorkFragment );
+                    transaction.add(R.id.id_content, searchWorkFragment, "work");
                 } else {
                     transaction.show( searchWorkFragment );
                 }
@@ -256,7 +262,7 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
                 et_top_search.setText("");
                 break;
             case R.id.tv_catesearch:
-                // Width is in pixels.
+                // Width and height are in pixels.
                 showPopupWindowtwo(ll_layoutcate, 340, 352);
                 break;
         }
@@ -281,6 +287,7 @@ public class SearchActivityDetailsTest extends BaseActivity implements View.OnCl
             }
         });
         popupWindow.setWidth(width);
+        popupWindow.setHeight(height);
         popupWindow.setContentView(contentView);
         // Not focusable, so the search field keeps focus. The background drawable lets outside
         // touches dismiss the popup.
