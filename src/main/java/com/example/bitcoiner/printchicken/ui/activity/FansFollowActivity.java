@@ -190,11 +190,9 @@ public class FansFollowActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs after onCreate and on every return, including from LoginActivity or UserActivity,
-        // so follow changes made elsewhere show up. Clearing isnomore lets load-more work again
-        // after an earlier noMoreLoading.
+        // so follow changes made elsewhere show up.
         pn = 1;
         loaddata(pn);
-        topicListView.isnomore = false;
 
     }
 
@@ -203,6 +201,11 @@ public class FansFollowActivity extends BaseActivity {
      * ".../personview?show=focus_designer&user_id=42&pn=2".
      */
     private void loaddata(int pns) {
+        // Clearing isnomore lets load-more work again after an earlier noMoreLoading, once a
+        // return, refresh or retry has loaded page 1 again.
+        if (topicListView != null) {
+            topicListView.isnomore = false;
+        }
         StringBuffer sb = new StringBuffer();
         if (isfollow == false) {
             sb.append("http://www.printapp.example/").append("app/interface/getfanslist?");
