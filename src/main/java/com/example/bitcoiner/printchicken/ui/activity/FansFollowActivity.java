@@ -135,7 +135,7 @@ public class FansFollowActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         topicListView.setLayoutManager(layoutManager);
         topicListView.setRefreshProgressStyle(22);
-        topicListView.setLoadingMoreEnabled(false);
+        topicListView.setLoadingMoreEnabled(true);
         topicListView.setLaodingMoreProgressStyle(7);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -201,6 +201,11 @@ public class FansFollowActivity extends BaseActivity {
      * ".../personview?show=focus_designer&user_id=42&pn=2".
      */
     private void loaddata(int pns) {
+        // Clearing isnomore lets load-more work again after an earlier noMoreLoading, once a
+        // return, refresh or retry has loaded page 1 again.
+        if (topicListView != null) {
+            topicListView.isnomore = false;
+        }
         StringBuffer sb = new StringBuffer();
         if (isfollow == false) {
             sb.append("http://www.printapp.example/").append("app/interface/getfanslist?");
@@ -242,18 +247,22 @@ public class FansFollowActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(FansEntitiy response) {
-                        // Only status code 0 changes the view. Any other code leaves the current
-                        // state as it is.
+                        // Any status code other than 0 shows the error view with its retry.
                         if (response.getStatus().getCode() == 0) {
-                            // An empty page switches to the content state but keeps the existing
-                            // adapter and pagecount.
+                            // An empty page switches to the content state and keeps pagecount; an
+                            // empty page 1 also empties the list.
                             if (response.getData().getFocus_designer_list().size() > 0) {
                                 myadapter(response.getData().getFocus_designer_list());
                                 pagecount = response.getData().getPage_count();
                                 multiStateView.setViewState(0);
                             } else {
+                                if (pn == 1) {
+                                    addDataToRecyclerView(response.getData().getFocus_designer_list());
+                                }
                                 multiStateView.setViewState(0);
                             }
+                        } else {
+                            multiStateView.setViewState(1);
                         }
                     }
                 });
