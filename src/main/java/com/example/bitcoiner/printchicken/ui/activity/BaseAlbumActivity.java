@@ -149,12 +149,14 @@ public class BaseAlbumActivity extends BaseActivity {
 
             @Override
             public void onResponse(SpasicBestEntity spasicEntity) {
-                // Only status code 0 updates the list and pagecount; any other code leaves the
-                // view state unchanged.
+                // Only status code 0 updates the list and pagecount; any other code shows the
+                // error view, whose retry reloads page 1.
                 if (spasicEntity.getStatus().getCode() == 0) {
                     myadapter(spasicEntity.getData().getAlbum_list());
                     // Read by the next onLoadMore to decide whether another page exists.
                     pagecount = spasicEntity.getData().getPage_count();
+                } else {
+                    multiStateView.setViewState(1);
                 }
             }
 

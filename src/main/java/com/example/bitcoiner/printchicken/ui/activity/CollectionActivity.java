@@ -192,8 +192,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 execute(new MySpacialEntityCall() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        // Errors are only logged, so the loading state stays on screen.
+                        // The error view's retry reloads page 1.
                         KLog.i(e);
+                        mMultiStateView.setViewState(1);
                     }
 
                     @Override

@@ -237,11 +237,19 @@ public class EditSpecial extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermission() {
 
-        // The request is made only when no rationale is due; otherwise this call does nothing.
+        // The request is made only when no rationale is due; otherwise the denied message shows,
+        // on the main thread, as this runs on the EventBus background thread.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(
                 this, Manifest.permission.CAMERA)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA);
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplication(), "拍照权限已经被禁止,请去设置中打开", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -346,6 +354,7 @@ public class EditSpecial extends BaseActivity {
                 .execute(new CreateEntityCall() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        T.showShort(getBaseContext(), "操作失败");
                     }
 
                     @Override

@@ -195,6 +195,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        isLoadmoreData = false;
                         if(multiStateView!=null) {
                             multiStateView.setViewState(1);
                         }
@@ -306,7 +307,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
         @Override
         public void handleMessage(Message msg) {
             if (msg.obj instanceof MultiStateView) {
-                loaddata(1);
+                loaddata(pn = 1);
             }
             super.handleMessage(msg);
         }
@@ -331,6 +332,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        T.showToast(getBaseContext(),"专辑删除失败");
                     }
 
                     @Override
@@ -338,7 +340,10 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                         KLog.i(response);
                         if (response==0){
                             T.showToast(getBaseContext(),"专辑删除成功");
-                            loaddata(1);
+                            speciallist.isnomore = false;
+                            loaddata(pn = 1);
+                        } else {
+                            T.showToast(getBaseContext(),"专辑删除失败");
                         }
 
 

@@ -229,8 +229,12 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadDataModelList(spasicid, pn);
-                        topicListView.refreshComplete();
+                        // The delayed runnable can run after onDestroy, when ButterKnife.unbind has
+                        // set topicListView to null.
+                        if (topicListView != null) {
+                            loadDataModelList(spasicid, pn);
+                            topicListView.refreshComplete();
+                        }
                     }
                 }, 1000);
             }
@@ -244,10 +248,10 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadDataModelList(spasicid, pn);
                             // The delayed runnable can run after onDestroy, when
                             // ButterKnife.unbind has set topicListView to null.
                             if (topicListView != null) {
+                                loadDataModelList(spasicid, pn);
                                 // previousTotal is static on XRecyclerView, so every list shares
                                 // it. It is zeroed here before loadMoreComplete.
                                 XRecyclerView.previousTotal = 0;
@@ -425,13 +429,16 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                 .execute(new SpasicModelEntityCall() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (multiStateView != null) {
+                            multiStateView.setViewState(1);
+                        }
                     }
 
                     @Override
                     public void onResponse(SpecialModelEntity myModelEntity) {
                         // On success the page is appended or replaces the grid, pagecount is
-                        // updated, and the content state 0 is shown. Errors are ignored, so
-                        // existing rows stay.
+                        // updated, and the content state 0 is shown. An error shows state 1,
+                        // whose retry reloads page 1.
                         if (myModelEntity.getStatus().getCode() == 0) {
                             myadapter(myModelEntity.getData().getModel_list());
                             pagecount = myModelEntity.getData().getPage_count();

@@ -275,6 +275,8 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                 .execute(new SpecialEditEntityCall() {
                     @Override
                     public void onError(Call call,Exception e) {
+                        // A failed load-more must not make the next page-1 load append.
+                        isLoadmoreData = false;
                         if(mMultiStateView!=null){
                             mMultiStateView.setViewState(1);
                         }
@@ -513,7 +515,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                                 topicListView.isnomore=false;
                                 XRecyclerView.previousTotal=0;
                             }
-                            loaddata(1);
+                            loaddata(pn = 1);
                             mList.clear();
                             tv_change_model.setText("选择了0个模型");
                             T.showToast(getBaseContext(),"删除成功");
