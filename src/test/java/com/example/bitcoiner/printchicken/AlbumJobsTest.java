@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.bitcoiner.printchicken.ui.activity.BaseAlbumActivity;
 import com.example.bitcoiner.printchicken.ui.activity.CollectionActivity;
 import com.example.bitcoiner.printchicken.ui.activity.EditSpecial;
 import com.example.bitcoiner.printchicken.ui.activity.LoginActivity;
@@ -34,6 +35,7 @@ import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.PersionSpecialFr
 import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowSpecialFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchSpecialFragment;
 import com.example.bitcoiner.printchicken.ui.fragment.SpasicFragment;
+import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -82,6 +84,7 @@ public class AlbumJobsTest {
     /** With their replies in, the screens end as Android ends them (EditSpecial leaves the EventBus). */
     @After
     public void tearDown() {
+        reachable();
         replies();
         for (ActivityController<?> c : started) {
             c.pause().stop().destroy();
@@ -138,6 +141,50 @@ public class AlbumJobsTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Puts the server out of reach, as a failed network, until reachable(). */
+    private static void unreachable() {
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    private static void reachable() {
+        System.setProperty("http.proxyPort", String.valueOf(Host.server().port()));
+    }
+
+    private static MultiStateView state(Activity a) {
+        return (MultiStateView) a.findViewById(R.id.multiStateView);
+    }
+
+    private static void errorView(final Activity a) {
+        Host.waitUntil("the error view", () -> state(a).getViewState() == MultiStateView.VIEW_STATE_ERROR);
+    }
+
+    /** Taps the error view's retry, then waits for its reload (3 s on) to show the content. */
+    private static void retry(final Activity a) {
+        click(state(a).getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
+        Host.run(3000);
+        Host.waitUntil("the content", () -> state(a).getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        Host.run(200);
+    }
+
+    /** Scrolls the list from its top to its end, as a fling does. */
+    private static void toEnd(RecyclerView list) {
+        list.scrollBy(0, -100000);
+        Host.run(100);
+        list.scrollBy(0, 100000);
+    }
+
+    /** A finger pulling the list down from its top and letting go. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, 20 + Math.min(i, 10) * 50, 0));
+        }
+        Host.run(100);
     }
 
     private static List<JsonElement> list(String path, String login, String field) {
@@ -290,6 +337,42 @@ public class AlbumJobsTest {
         assertEquals(before, focusCount(s(album, "album_id")));
     }
 
+    /** A failed model list shows the error view, whose retry brings it; leaving within a second of a pull is safe. */
+    @Test
+    public void albumDetailsRetryAFailedModelListAndMayBeLeftWhileRefreshing() {
+        ActivityController<SpecialDetails> c = Robolectric.buildActivity(SpecialDetails.class,
+                intent(SpecialDetails.class).putExtra("specialid", "1")).setup();
+        final RecyclerView grid = list(c.get());
+        Host.waitUntil("the models", () -> rows(grid) > 0);
+        int models = rows(grid);
+        unreachable();
+        pull(grid);
+        errorView(c.get());
+        reachable();
+        retry(c.get());
+        assertEquals(models, rows(grid));
+        pull(grid);
+        c.pause().stop().destroy();
+        Host.run(1500);
+    }
+
+    /** The featured albums on a failed reply, and the albums to collect into on a failed network, show the error view; its retry loads them. */
+    @Test
+    public void albumListsShowTheErrorViewAndRetry() {
+        Host.server().failNext("app/interface/getappalbum", -13);
+        Activity featured = open(BaseAlbumActivity.class, intent(BaseAlbumActivity.class));
+        errorView(featured);
+        retry(featured);
+        assertEquals(10, rows(list(featured)));
+
+        Host.login(CREATOR, "designer01");
+        unreachable();
+        Activity collection = open(CollectionActivity.class, intent(CollectionActivity.class).putExtra("modelid", "1"));
+        errorView(collection);
+        reachable();
+        retry(collection);
+    }
+
     @Test
     public void followInTheAlbumsTabKeepsTheNewCountAfterScrolling() {
         Host.login("13900000106", "designer01");
@@ -408,6 +491,11 @@ public class AlbumJobsTest {
         type(edit, R.id.et_content, "太短的描述");
         click(save);
         assertEquals(edit.getString(R.string.specialdesc), ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_content, "一段足够长的专辑描述文字");
+        unreachable();
+        click(save);
+        toast("操作失败");
+        reachable();
         shadowOf((ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(save);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
@@ -418,6 +506,13 @@ public class AlbumJobsTest {
         Host.waitUntil("the permission request", () -> shadowOf(edit).getLastRequestedPermission() != null);
         edit.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
+        // denied once: taking a photo again says so
+        shadowOf(edit.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ShadowToast.reset();
+        click(edit.findViewById(R.id.id_uploadimage));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvTakeHeader).performClick();
+        toast("拍照权限已经被禁止,请去设置中打开");
     }
 
     @Test
@@ -509,6 +604,87 @@ public class AlbumJobsTest {
         confirm();
         Host.waitUntil("the album deleted", edit::isFinishing);
         assertNull(myAlbum(OWNER, name));
+    }
+
+    /** Twelve models in my album: after a failed load-more and a resume, or a delete, page 1 comes alone and page 2 still loads. */
+    @Test
+    public void myAlbumModelsPageFromOneAfterAFailedLoadMoreOrADelete() {
+        Host.login(OWNER, "designer01");
+        String id = newAlbum(OWNER, name("翻页"), "0");
+        List<JsonElement> models = list("app/interface/modellist?pn=1", null, "model_list");
+        models.addAll(list("app/interface/modellist?pn=2", null, "model_list").subList(0, 2));
+        StringBuilder mids = new StringBuilder();
+        models.forEach(m -> mids.append(mids.length() == 0 ? "" : ",").append(s(m, "view_id")));
+        Host.json("app/submit/collecttoalbum?album_id=" + id + "&mid=" + mids, OWNER);
+        ActivityController<SpecialEditActivity> c = Robolectric.buildActivity(SpecialEditActivity.class, intent(SpecialEditActivity.class)
+                .putExtra("specialid", id).putExtra("specialpic", "").putExtra("specialname", "翻页")).setup();
+        started.add(c);
+        final SpecialEditActivity edit = c.get();
+        final RecyclerView grid = list(edit);
+        Host.waitUntil("page 1", () -> rows(grid) == 10);
+        unreachable();
+        toEnd(grid);
+        errorView(edit);
+        reachable();
+        c.pause().resume();
+        Host.waitUntil("page 1 again", () -> state(edit).getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        Host.run(200);
+        assertEquals(10, rows(grid));
+        toEnd(grid);
+        Host.waitUntil("page 2", () -> rows(grid) == 12);
+
+        grid.scrollBy(0, -100000);
+        Host.run(100);
+        click(edit.findViewById(R.id.cb_bianjispecial));
+        click(row(grid, s(list("app/interface/getalbumfocusmodel?pn=1&album_id=" + id, OWNER, "model_list").get(0), "name")));
+        click(edit.findViewById(R.id.cb_deletemodel));
+        confirm();
+        toast("删除成功");
+        Host.waitUntil("page 1 after the delete", () -> rows(grid) == 10);
+        toEnd(grid);
+        Host.waitUntil("page 2 after the delete", () -> rows(grid) == 11);
+        Host.json("app/submit/removealbum?album_id=" + id, OWNER);
+    }
+
+    /** Two pages of my albums: after a failed load-more and a retry, or a delete, page 1 comes alone and page 2 still loads. */
+    @Test
+    public void myAlbumsPageFromOneAfterARetryOrADelete() {
+        Host.login(OWNER, "designer01");
+        List<String> names = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Host.server().resetThrottles();
+            names.add(name("翻页" + i));
+            ids.add(newAlbum(OWNER, names.get(i), "0"));
+        }
+        try {
+            MySpacialActivity mine = open(MySpacialActivity.class, intent(MySpacialActivity.class));
+            final RecyclerView list = list(mine);
+            Host.waitUntil("page 1", () -> rows(list) == 10);
+            unreachable();
+            toEnd(list);
+            errorView(mine);
+            reachable();
+            retry(mine);
+            assertEquals(10, rows(list));
+            final int all = 10 + list("app/interface/myalbum?pn=2", OWNER, "album_list").size();
+            toEnd(list);
+            Host.waitUntil("page 2", () -> rows(list) == all);
+
+            View row = row(list, names.get(0));
+            swipeOpen(row);
+            click(row.findViewById(R.id.tv_item_swipe_delete));
+            confirm();
+            toast("专辑删除成功");
+            Host.waitUntil("page 1 after the delete", () -> rows(list) == 10);
+            final int left = 10 + list("app/interface/myalbum?pn=2", OWNER, "album_list").size();
+            toEnd(list);
+            Host.waitUntil("page 2 after the delete", () -> rows(list) == left);
+        } finally {
+            for (String id : ids) {
+                Host.json("app/submit/removealbum?album_id=" + id, OWNER);
+            }
+        }
     }
 
     // ---- album lists: page-1 reloads, a recycled row ----
