@@ -670,6 +670,8 @@ public class AlbumJobsTest {
             final int all = 10 + list("app/interface/myalbum?pn=2", OWNER, "album_list").size();
             toEnd(list);
             Host.waitUntil("page 2", () -> rows(list) == all);
+            toEnd(list); // past the last page: no more
+            Host.run(1200);
 
             View row = row(list, names.get(0));
             swipeOpen(row);
