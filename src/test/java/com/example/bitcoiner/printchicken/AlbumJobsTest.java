@@ -337,7 +337,7 @@ public class AlbumJobsTest {
         assertEquals(before, focusCount(s(album, "album_id")));
     }
 
-    /** A failed model list shows the error view, whose retry brings it; leaving within a second of a pull is safe. */
+    /** A failed model list shows the error view, whose retry brings it; leaving within a second of a pull, or 3 s of a retry, is safe. */
     @Test
     public void albumDetailsRetryAFailedModelListAndMayBeLeftWhileRefreshing() {
         ActivityController<SpecialDetails> c = Robolectric.buildActivity(SpecialDetails.class,
@@ -354,6 +354,18 @@ public class AlbumJobsTest {
         pull(grid);
         c.pause().stop().destroy();
         Host.run(1500);
+
+        // failed again, and left within the 3 s of a retry
+        c = Robolectric.buildActivity(SpecialDetails.class, intent(SpecialDetails.class).putExtra("specialid", "1")).setup();
+        final RecyclerView again = list(c.get());
+        Host.waitUntil("the models", () -> rows(again) > 0);
+        unreachable();
+        pull(again);
+        errorView(c.get());
+        reachable();
+        click(state(c.get()).getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
+        c.pause().stop().destroy();
+        Host.run(3500);
     }
 
     /** The featured albums on a failed reply, and the albums to collect into on a failed network, show the error view; its retry loads them. */

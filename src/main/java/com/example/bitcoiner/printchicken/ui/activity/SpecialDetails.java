@@ -761,13 +761,13 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
 
     /**
      * It is created on the main thread in the retry click, so it runs on the main looper. It acts
-     * only on messages carrying the MultiStateView, and pn is set to 1 so the reload replaces the
-     * grid.
+     * only on messages carrying the MultiStateView, and only while the views are bound (the screen
+     * may be left within the 3 s), and pn is set to 1 so the reload replaces the grid.
      */
     private class ReLoadHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.obj instanceof MultiStateView) {
+            if (msg.obj instanceof MultiStateView && topicListView != null) {
                 pn = 1;
                 loaddata();
             }
