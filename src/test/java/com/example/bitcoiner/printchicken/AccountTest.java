@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -110,6 +111,44 @@ public class AccountTest {
         assertEquals(requests, Host.server().requests().size());
         assertFalse(login.isFinishing());
         assertFalse(Constant.islogin);
+    }
+
+    @Test
+    public void logsInWithAPasswordThatHoldsQueryCharacters() {
+        String mobile = newMobile();
+        Host.server().get("app/interface/getmobilecode?mobile=" + mobile + "&type=register", null);
+        Host.server().get("app/submit/register?username=" + mobile + "&password=" + Uri.encode("print&3d+50%")
+                + "&mobileCode=" + Host.server().lastSmsCode(mobile), null);
+        LoginActivity login = startLogin();
+        logIn(login, mobile, "print&3d+50%");
+        Host.waitUntil("the login", login::isFinishing);
+        assertEquals(Constant.LOGIN_SUCCESS, shadowOf(login).getResultCode());
+    }
+
+    /** A reply with an empty body (nothing to read) shows a failure on each account screen. */
+    @Test
+    public void emptyRepliesShowAFailure() throws Exception {
+        LoginActivity login = startLogin();
+        RegisterActivity register = openFromLogin(R.id.tv_register);
+        RegisterSetPwdActivity setPwd = Robolectric.buildActivity(RegisterSetPwdActivity.class,
+                new Intent(login, RegisterSetPwdActivity.class).putExtra("register", "register")
+                        .putExtra("phone", newMobile()).putExtra("code", "123456")).setup().get();
+        String failed = login.getString(R.string.sendcodefails);
+        ServerOut.emptyReplies(() -> {
+            logIn(login, "13800000001", "printer001");
+            waitToast(login.getString(R.string.servicefails));
+            type(register, R.id.et_phone, newMobile());
+            click(register.findViewById(R.id.btn_send));
+            waitToast(failed);
+            ShadowToast.reset();
+            type(register, R.id.et_code, "123456");
+            click(register.findViewById(R.id.btn_next));
+            waitToast(failed);
+            ShadowToast.reset();
+            setPasswords(setPwd, "regpass8", "regpass8");
+            waitToast(failed);
+        });
+        assertFalse(login.isFinishing() || register.isFinishing() || setPwd.isFinishing());
     }
 
     // ---- third-party log in ----

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -330,6 +331,52 @@ public class MySpaceJobsTest {
     }
 
     @Test
+    public void aTakenNicknameShowsAFailureAndADeniedCameraIsAskedForAgain() {
+        BasicInformationActivity b = editProfile();
+        tap(b.findViewById(R.id.rl_mynick));
+        ((EditText) popup(R.id.et_input_nick)).setText(data("app/interface/myinfo", ME).getAsJsonObject("my_info").get("nickname").getAsString());
+        tap(popup(R.id.tv_input_finish));
+        Host.waitUntil("the failure", () -> "修改失败!".equals(sweetTitle()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(b.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        tap(b.findViewById(R.id.ll_user_image));
+        tap(popup(R.id.tvTakeHeader));
+        Host.waitUntil("the camera asked for", () -> shadowOf(b).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(b).getLastRequestedPermission();
+        b.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A summary sent after a failed profile load, with a nickname holding "+" and "&", and a refused save. */
+    @Test
+    public void summaryAfterAFailedLoadKeepsTheNicknameAndARefusalShows() {
+        Host.login(EDITOR, "designer01");
+        JsonObject was = myInfo();
+        Host.server().get("app/submit/updateuserinfo?nickname=" + Uri.encode("C++&3D工作室"), EDITOR);
+        try {
+            Host.server().failNext("app/interface/myinfo", -13);
+            BasicIntroductionActivity s = open(BasicIntroductionActivity.class, new Intent());
+            Host.settle();
+            ((EditText) s.findViewById(R.id.persion_content)).setText("专注打印小零件");
+            tap(s.findViewById(R.id.tv_edit));
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+            Host.settle();
+            Host.server().failNext("app/submit/updateuserinfo", -21);
+            tap(s.findViewById(R.id.tv_edit));
+            Host.waitUntil("the failure", () -> "修改失败!".equals(sweetTitle()));
+            ShadowDialog.getLatestDialog().dismiss();
+            tap(s.findViewById(R.id.tv_edit));
+            Host.waitUntil("saved", s::isFinishing);
+            assertEquals("C++&3D工作室", myInfo().get("nickname").getAsString());
+            assertEquals("专注打印小零件", myInfo().get("summary").getAsString());
+        } finally {
+            Host.server().get("app/submit/updateuserinfo?nickname=" + Uri.encode(was.get("nickname").getAsString())
+                    + "&summary=" + Uri.encode(was.get("summary").getAsString()), EDITOR);
+        }
+    }
+
+    @Test
     public void summaryIsCheckedSavedAndShownByTheCaller() {
         String summary = myInfo().get("summary").getAsString();
         Host.login(EDITOR, "designer01");
@@ -394,6 +441,20 @@ public class MySpaceJobsTest {
         assertTrue(lastRequest("app/submit/feedback").endsWith("content=消息列表翻页时偶尔会重复显示同一条消息"));
         tap(f.findViewById(R.id.btn_send));
         Host.waitUntil("too frequent", () -> "提交频繁,请稍后再试!".equals(sweetTitle()));
+    }
+
+    @Test
+    public void feedbackThatIsNotSentSaysSo() throws Exception {
+        SendFeedbackActivity f = open(SendFeedbackActivity.class, new Intent());
+        ((EditText) f.findViewById(R.id.feedback_content)).setText("消息列表翻页时偶尔会重复显示同一条消息");
+        ServerOut.noServer(() -> {
+            tap(f.findViewById(R.id.btn_send));
+            Host.waitUntil("the failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Host.server().failNext("app/submit/feedback", -15);
+        tap(f.findViewById(R.id.btn_send));
+        Host.waitUntil("the refusal", () -> "提交失败!".equals(sweetTitle()));
     }
 
     @Test

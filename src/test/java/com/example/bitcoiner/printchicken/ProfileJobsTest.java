@@ -45,6 +45,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -432,6 +433,23 @@ public class ProfileJobsTest {
         } finally {
             Host.json("app/submit/addlike?mid=" + all.get(0), me);
         }
+    }
+
+    /** Taps on my profile's button, fans, follows and summary while it could not load open nothing. */
+    @Test
+    public void aProfileThatDidNotLoadOpensNothing() throws Exception {
+        Host.login("13800000001", "printer001");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userid", "13800000001");
+        UserActivity[] user = {null};
+        ServerOut.noServer(() -> {
+            user[0] = start(UserActivity.class, mine);
+            Host.settle();
+        });
+        for (int id : new int[]{R.id.image_btn, R.id.tv_fan, R.id.tv_guanzhu, R.id.rl_jianjie}) {
+            user[0].findViewById(id).performClick();
+            Host.run(1);
+        }
+        assertNull(shadowOf(user[0]).getNextStartedActivity());
     }
 
     /** A designer in the search results opens their profile read-only. */

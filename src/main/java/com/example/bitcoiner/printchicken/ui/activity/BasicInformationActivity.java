@@ -553,6 +553,11 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
                             pDialog.cancel();
                             isstate = false;
 
+                        } else {
+                            pDialog.setTitleText("修改失败!")
+                                    .setConfirmText("确定")
+                                    .changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                            isstate = false;
                         }
 
                     }
@@ -601,13 +606,16 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermission() {
 
-        // Request the permission only when no rationale is to be shown
+        // Request the permission; after an earlier denial (a rationale is due) it is asked again,
+        // and a second denial shows the toast in onRequestPermissionsResult.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CAMERA)) {
 
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
 
 
+        } else {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
 
 

@@ -1,6 +1,7 @@
 package com.example.bitcoiner.printchicken.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,6 +27,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -137,7 +139,11 @@ public class BasicIntroductionActivity extends BaseActivity {
      * 提交修改
      */
     private void submitInformation() {
-        if (NetUtils.isConnected(getApplication())) {
+        if (myinformation == null) {
+            // The profile did not load, and its other fields go with the summary: load it again.
+            Toast.makeText(getApplication(), "网络异常", Toast.LENGTH_SHORT).show();
+            loadData();
+        } else if (NetUtils.isConnected(getApplication())) {
             final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("修改中..");
             pDialog.show();
             // Not cancelable, so it stays until a response handler closes or changes it.
@@ -152,13 +158,14 @@ public class BasicIntroductionActivity extends BaseActivity {
                 summary = text;
             }
             try {
-                // Only the summary is percent-encoded; the other values are appended as they are.
+                // The summary and the nickname are free text and percent-encoded; the other values
+                // are appended as they are.
                 summary = URLEncoder.encode(summary, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always available
             }
             // This is the first parameter after "?", so it has no leading "&".
-            sb.append("nickname=" + myinformation.getNickname());
+            sb.append("nickname=" + Uri.encode(myinformation.getNickname()));
             sb.append("&birthday=" + Date_u.timesOne(myinformation.getBirthday()));
             sb.append("&summary=" + summary);
             sb.append("&good_at_area=" + myinformation.getGood_at_area());
@@ -182,7 +189,7 @@ public class BasicIntroductionActivity extends BaseActivity {
                 @Override
                 public void onResponse(Integer response) {
                     // 0 means success: the result is set and the activity finishes. -48 shows the
-                    // too-frequent error; -13 only closes the dialog.
+                    // too-frequent error; -13 only closes the dialog; any other code shows a failure.
                     if (response.equals(0)) {
                         pDialog.setTitleText("修改成功!").setConfirmText("OK").changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         updateSuc();
@@ -190,6 +197,8 @@ public class BasicIntroductionActivity extends BaseActivity {
                         pDialog.setTitleText("修改频繁,请稍后再试!").setConfirmText("失败").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     } else if (response.equals(-13)) {
                         pDialog.cancel();
+                    } else {
+                        pDialog.setTitleText("修改失败!").setConfirmText("确定").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     }
                 }
             });
@@ -204,11 +213,11 @@ public class BasicIntroductionActivity extends BaseActivity {
     }
 
     /**
-     * 格式化时间 yyyy-MM-dd
+     * 格式化时间 yyyy-MM-dd (date: the server's time stamp, Unix seconds as text)
      */
     public static String getTime(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        return format.format(date);
+        return format.format(new Date(Long.parseLong(date) * 1000));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.example.bitcoiner.printchicken.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .append("username=")
                 .append(et_phone.getText().toString().trim())
                 .append("&password=")
-                .append(et_pwd.getText().toString().trim())
+                .append(Uri.encode(et_pwd.getText().toString().trim()))
                 .append("&autologin=")
                 .append("1");
 
@@ -189,6 +190,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             editor.commit();
                             setResult(100);
                             finish();
+                        } else if (codeentitiy == null) {
+                            T.showToast(getBaseContext(), getString(R.string.servicefails));
                         } else if (-1 == codeentitiy.getStatus().getCode()) {
                             T.showToast(getBaseContext(), getString(R.string.USERNAME_NOT_EXISTS));
                         } else if (-2 == codeentitiy.getStatus().getCode()) {

@@ -128,6 +128,8 @@ public class RegisterActivity extends BaseActivity {
                         intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
+                    } else if (codeentitiy == null) {
+                        T.showShort(getApplication(), R.string.sendcodefails);
                     } else if(codeentitiy.getStatus().getCode() == -4){
                         if (!isregister){
                             new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE)
@@ -191,13 +193,15 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onResponse(RegisterCodeEntity codeentitiy) {
-                KLog.i(codeentitiy.getStatus().getCode());
+                KLog.i(codeentitiy);
                 if(codeentitiy!=null && codeentitiy.getStatus().getCode()==0 ){
                     isrun = false;
                     btn_send.setEnabled(false);
                     mc = new MyCount(60000, 1000);
                     mc.start();
                     T.showShort(getApplication(), R.string.sendcode);
+                }else if(codeentitiy == null){
+                    T.showShort(getApplication(), R.string.sendcodefails);
                 }else if(codeentitiy.getStatus().getCode() == -4){
                     if (!isregister){
                         new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE)

@@ -121,7 +121,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
                         T.showShort(getApplication(), "修改密码成功");
                     }
                     finish();
-                }else if(codeentitiy.getStatus().getCode() == -6){
+                }else if(codeentitiy != null && codeentitiy.getStatus().getCode() == -6){
                     T.showShort(getApplication(), "密码格式不对");
                 }else{
                     T.showShort(getApplication(), R.string.sendcodefails);

@@ -93,15 +93,16 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
 
                                     @Override
                                     public void onError(Call call, Exception e) {
-
+                                        Toast.makeText(getApplication(), "网络异常", Toast.LENGTH_SHORT).show();
+                                        pDialog.cancel();
                                     }
 
                                     @Override
                                     public void onResponse(Integer response) {
                                         // response is an Integer, so equals compares by value.
                                         // Code 0 shows success, -48 shows the "too frequent"
-                                        // error, and -13 closes the dialog. Any other code leaves
-                                        // the progress dialog as it is.
+                                        // error, and -13 closes the dialog. Any other code shows a
+                                        // failure.
                                         if (response.equals(0)) {
                                             pDialog.setTitleText("提交成功!").setConfirmText("OK")
                                                     .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
@@ -109,6 +110,8 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                                             pDialog.setTitleText("提交频繁,请稍后再试!").setConfirmText("失败").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                                         } else if(response.equals(-13)){
                                             pDialog.cancel();
+                                        } else {
+                                            pDialog.setTitleText("提交失败!").setConfirmText("确定").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                                         }
                                     }
                                 });

@@ -285,7 +285,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                     public void onResponse(PersionModelEntity response) {
                         // Only status code 0 updates the screen; any other code leaves it as it
                         // was.
-                        if (response.getStatus().getCode() == 0) {
+                        if (response != null && response.getStatus().getCode() == 0) {
                             persioninfo = response.getData().getPerson_info();
                             setInitData();
                         }
@@ -334,13 +334,17 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Does nothing while offline. Needs persioninfo from a successful load. When not logged in, it
+     * Does nothing while offline, or when logged in before a successful load. When not logged in, it
      * opens LoginActivity and handles the outcome in onActivityResult under REQUEST_CODE.
      */
     @OnClick(R.id.image_btn)
     public void goeditorfollow() {
         if (NetUtils.isConnected(this)) {
             if (Constant.islogin) {
+                if (persioninfo == null) {
+                    // The profile has not loaded (yet, or its load failed): nothing to edit or follow.
+                    return;
+                }
                 if (persioninfo.getIs_self() == 1) {
                     Intent intent = new Intent();
                     intent.setClass(this, BasicInformationActivity.class);
@@ -447,6 +451,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 
     @OnClick(R.id.rl_jianjie)
     public void goUpdatejianjie() {
+        if (persioninfo == null) {
+            // The profile has not loaded (yet, or its load failed): there is nothing to open.
+            return;
+        }
         // The current summary goes out under "myinformation". The edited text comes back in
         // onActivityResult under "jianjie", with request code 15.
         Intent intent = new Intent(this, BasicIntroductionActivity.class);
@@ -457,6 +465,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 
     @OnClick(R.id.tv_fan)
     public void goFan() {
+        if (persioninfo == null) {
+            // The profile has not loaded (yet, or its load failed): there is nothing to open.
+            return;
+        }
         Intent intent = new Intent(this, FansFollowActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("view_id", persioninfo.getUser_id());
@@ -467,6 +479,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 
     @OnClick(R.id.tv_guanzhu)
     public void goFollow() {
+        if (persioninfo == null) {
+            // The profile has not loaded (yet, or its load failed): there is nothing to open.
+            return;
+        }
         // Opens the same screen as goFan; only the extra "isfollow" tells the two calls apart.
         Intent intent = new Intent(this, FansFollowActivity.class);
         Bundle bundle = new Bundle();
