@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,17 +140,29 @@ public class ProfileJobsTest {
         throw new AssertionError("no row " + nickname + " in " + Host.texts(list));
     }
 
-    /** A load-more fails (the server can't be reached), then the error view's retry brings page 1 alone. */
-    private static void failLoadMoreThenRetry(final View root) {
+    /** Runs the step while the server can't be reached. */
+    private static void offline(Runnable step) {
         String port = System.getProperty("http.proxyPort");
         OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         System.setProperty("http.proxyPort", "1");
         try {
-            list(root).scrollBy(0, 20000);
-            Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
+            step.run();
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    /** A load-more fails (the server can't be reached): the error view shows. */
+    private static void failLoadMore(final View root) {
+        offline(() -> {
+            list(root).scrollBy(0, 20000);
+            Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
+        });
+    }
+
+    /** A load-more fails, then the error view's retry brings page 1 alone. */
+    private static void failLoadMoreThenRetry(final View root) {
+        failLoadMore(root);
         root.findViewById(R.id.retry).performClick();
         Host.run(3000);
         Host.waitUntil("page 1 again", () -> list(root).isShown() && rows(root) > 0);
@@ -175,7 +188,10 @@ public class ProfileJobsTest {
 
     // ---- jobs ----
 
-    /** My own profile from the "my" tab: header, counts, badges, and the four tabs, each paged. */
+    /**
+     * My own profile from the "my" tab: header, counts, badges, and the four tabs, each paged,
+     * while another user's profile shows the same tab; a failed load-more, then retry.
+     */
     @Test
     public void myProfileShowsTheHeaderAndPagedTabs() {
         Host.login("13800000001", "printer001");
@@ -200,6 +216,8 @@ public class ProfileJobsTest {
 
         ViewGroup indicator = (ViewGroup) user.findViewById(R.id.indicator);
         assertEquals(Arrays.asList("模型", "专辑", "作品", "喜欢"), Host.texts(indicator));
+        Intent byOther = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("cid", "13800000002");
+        ViewGroup otherTabs = (ViewGroup) profile(byOther, "建模达人").findViewById(R.id.indicator);
         String base = "app/interface/personview?username=13800000001&show=";
         String[][] tabs = {{"model", "model_list", "name"}, {"album", "album_list", "name"},
                 {"print", "print_list", "view_name"}, {"like_model", "like_model_list", "name"}};
@@ -212,6 +230,9 @@ public class ProfileJobsTest {
             final View tab = fragment(user, classes[i].asSubclass(Fragment.class)).getView();
             Host.waitUntil(tabs[i][0] + " page 1", () -> rows(tab) == 10);
             assertTrue(Host.texts(tab).contains(all.get(0)));
+            otherTabs.getChildAt(i).performClick();
+            Host.settle();
+            failLoadMoreThenRetry(tab);
             scrollUntil(tab, all.size());
             list(tab).scrollToPosition(all.size());
             Host.run(100);
@@ -394,9 +415,9 @@ public class ProfileJobsTest {
     }
 
     /**
-     * My liked models, the third page of my follows, paged: a retry after a failed load-more and
-     * an unlike (after its confirm, at the list's end) both reload page 1, and the later pages
-     * still come.
+     * My liked models, the third page of my follows, paged: logged out it shows the empty view; a
+     * coming back to it or a retry after a failed load-more and an unlike (after its confirm, at
+     * the list's end) reload page 1, and the later pages still come.
      */
     @Test
     public void myLikedModelsPageAndUnlikeOne() {
@@ -405,11 +426,25 @@ public class ProfileJobsTest {
         FragmentActivity follows = openMyFollows().getActivity();
         ViewGroup indicator = (ViewGroup) follows.findViewById(R.id.indicator);
         assertEquals("喜欢", Host.texts(indicator).get(2));
+        Host.reset();
         indicator.getChildAt(2).performClick();
         final View root = fragment(follows, MyFollowLikeModelFragment.class).getView();
+        Host.waitUntil("the empty view when logged out", () -> Host.texts(root).contains("还没有模型"));
+        Host.login(me, "printer001");
         List<String> all = allRows("app/interface/mylikemodel?", "model_list", "view_id", me);
         assertTrue(all.size() > 10);
-        Host.waitUntil("page 1", () -> rows(root) == 10);
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                failLoadMore(root);
+            }
+            indicator.getChildAt(1).performClick();
+            indicator.getChildAt(2).performClick();
+            Host.waitUntil("page 1", () -> list(root).isShown() && rows(root) >= 10);
+            Host.run(200);
+            assertEquals(10, rows(root));
+            list(root).scrollToPosition(0);
+            Host.run(100);
+        }
 
         failLoadMoreThenRetry(root);
         list(root).scrollToPosition(0);
@@ -432,6 +467,35 @@ public class ProfileJobsTest {
         } finally {
             Host.json("app/submit/addlike?mid=" + all.get(0), me);
         }
+    }
+
+    /** A profile, and my follows, closed before their tabs' replies (empty, or failed) came. */
+    @Test
+    public void aProfileClosedBeforeItsTabsReply() {
+        String[][] shows = {{"model", "model_list"}, {"album", "album_list"}, {"print", "print_list"},
+                {"like_model", "like_model_list"}, {"print", "print_list"}};
+        for (int i = 0; i < 5; i++) {
+            final int tab = i < 4 ? i : 2;
+            assertTrue(allRows("app/interface/personview?username=13800000004&show=" + shows[i][0], shows[i][1],
+                    "name", null).isEmpty());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("cid", "13800000004");
+            final ActivityController<UserActivity> user = Robolectric.buildActivity(UserActivity.class, intent).setup();
+            Runnable close = () -> {
+                ((ViewGroup) user.get().findViewById(R.id.indicator)).getChildAt(tab).performClick();
+                user.pause().stop().destroy();
+                Host.settle();
+            };
+            if (i < 4) {
+                close.run();
+            } else {
+                offline(close);
+            }
+        }
+        // my follows, logged out: designers and albums answer "not logged in"
+        ActivityController<MyFollowActivity> follows = Robolectric.buildActivity(MyFollowActivity.class).setup();
+        ((ViewGroup) follows.get().findViewById(R.id.indicator)).getChildAt(1).performClick();
+        follows.pause().stop().destroy();
+        Host.settle();
     }
 
     /** A designer in the search results opens their profile read-only. */

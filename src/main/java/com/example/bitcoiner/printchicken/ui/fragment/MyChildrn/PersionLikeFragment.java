@@ -53,10 +53,10 @@ public class PersionLikeFragment extends BaseFragment {
     private int pn = 1;
     private int pagecount;
     /**
-     * Static, so it is shared by every instance. If the intent has neither "userid" nor "cid", the
-     * last value set by any instance is used.
+     * The id this instance last read in lazyLoad. If the intent has neither "userid" nor "cid",
+     * its previous value is used.
      */
-    private static String usid;
+    private String usid;
     private List<ModelListEntityTwo> likelist;
     /**
      * Matches the case 1 label in onActivityResult.
@@ -83,6 +83,14 @@ public class PersionLikeFragment extends BaseFragment {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置gif显示背景
         ShowGifUtils.setControllerDraw(multiStateView);
+        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+                ShowGifUtils.setControllerDraw(multiStateView);
+                loaddata();
+            }
+        });
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
@@ -91,8 +99,8 @@ public class PersionLikeFragment extends BaseFragment {
         topicListView.setRefreshProgressStyle(22);
         topicListView.setLaodingMoreProgressStyle(7);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
-        // Pulling down does not reload. Page 1 is fetched again only through lazyLoad and
-        // onActivityResult.
+        // Pulling down does not reload. Page 1 is fetched again only through lazyLoad, the error
+        // view's retry and onActivityResult.
         topicListView.setPullRefreshEnabled(false);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -204,7 +212,8 @@ public class PersionLikeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        // The error view's retry reloads page 1.
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
@@ -223,7 +232,7 @@ public class PersionLikeFragment extends BaseFragment {
                             View view = multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY);
                             view.findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
                             TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
-                            tv.setText(getString(R.string.nomodel));
+                            tv.setText(R.string.nomodel);
                         }
                     }
                 });

@@ -52,9 +52,9 @@ public class PersionModelFragment extends BaseFragment {
     private int pagecount;
     private static boolean isuser;
     /**
-     * Static, so every instance of this fragment shares the id last read in lazyLoad.
+     * The id this instance last read in lazyLoad.
      */
-    private static String usid;
+    private String usid;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,9 +75,18 @@ public class PersionModelFragment extends BaseFragment {
     public void initRecyclerView(View view) {
         KLog.i("initmodel");
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        // State 3 stays until the first response switches to 0 (content) or 2 (empty message).
+        // State 3 stays until the first response switches to 0 (content) or 2 (empty message), or
+        // a failed request to 1 (error view with retry).
         multiStateView.setViewState(3);
         ShowGifUtils.setControllerDraw(multiStateView);
+        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                multiStateView.setViewState(3);
+                ShowGifUtils.setControllerDraw(multiStateView);
+                loaddata();
+            }
+        });
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
@@ -86,8 +95,8 @@ public class PersionModelFragment extends BaseFragment {
         topicListView.setRefreshProgressStyle(22);
         topicListView.setLaodingMoreProgressStyle(7);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
-        // With pull refresh off, pages after the first come only from onLoadMore, while lazyLoad
-        // and onActivityResult restart at page 1.
+        // With pull refresh off, pages after the first come only from onLoadMore, while lazyLoad,
+        // the error view's retry and onActivityResult restart at page 1.
         topicListView.setPullRefreshEnabled(false);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -257,7 +266,8 @@ public class PersionModelFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                // The error view's retry reloads page 1.
+                multiStateView.setViewState(1);
             }
 
             @Override
@@ -275,7 +285,7 @@ public class PersionModelFragment extends BaseFragment {
                     multiStateView.setViewState(2);
                     multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
                     TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
-                    tv.setText(getString(R.string.nomodel));
+                    tv.setText(R.string.nomodel);
                 }
             }
         });

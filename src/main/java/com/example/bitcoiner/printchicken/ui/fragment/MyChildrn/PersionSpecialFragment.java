@@ -57,9 +57,9 @@ public class PersionSpecialFragment extends BaseFragment {
     private int pagecount;
     private static boolean isuser;
     /**
-     * Static, so every instance of this fragment shares the id last read in lazyLoad.
+     * The id this instance last read in lazyLoad.
      */
-    private static String useid;
+    private String useid;
     /**
      * 1 hides the follow button on every item. It is taken from person_info of each non-empty
      * successful response.
@@ -77,9 +77,18 @@ public class PersionSpecialFragment extends BaseFragment {
     public void initRecyclerView(View view) {
         KLog.i("initspecial");
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        // State 3 stays until the first response switches to 0 (content) or 2 (empty message).
+        // State 3 stays until the first response switches to 0 (content) or 2 (empty message), or
+        // a failed request to 1 (error view with retry).
         multiStateView.setViewState(3);
         ShowGifUtils.setControllerDraw(multiStateView);
+        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                multiStateView.setViewState(3);
+                ShowGifUtils.setControllerDraw(multiStateView);
+                loaddata(pn = 1);
+            }
+        });
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         topicListView.setLayoutManager(layoutManager);
@@ -338,7 +347,8 @@ public class PersionSpecialFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                // The error view's retry reloads page 1.
+                multiStateView.setViewState(1);
             }
 
             @Override
@@ -355,7 +365,7 @@ public class PersionSpecialFragment extends BaseFragment {
                     multiStateView.setViewState(2);
                     multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
                     TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
-                    tv.setText(getString(R.string.nospecial));
+                    tv.setText(R.string.nospecial);
                 }
             }
         });

@@ -42,10 +42,10 @@ import okhttp3.Response;
 public class PersionWorkFragment extends BaseFragment  {
     private XRecyclerView topicListView;
     /**
-     * Static, so every instance of this fragment shares one value. The last lazyLoad to run
-     * decides which user every later request asks for, including load-more pages.
+     * The user whose prints this instance shows, set by its own lazyLoad and used by every later
+     * request, including load-more pages.
      */
-    public static String useid;
+    public String useid;
     private MultiStateView multiStateView;
     private View view;
     private int timestopic = 0;
@@ -75,6 +75,15 @@ public class PersionWorkFragment extends BaseFragment  {
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         multiStateView.setViewState(3);
         ShowGifUtils.setControllerDraw(multiStateView);
+        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                multiStateView.setViewState(3);
+                ShowGifUtils.setControllerDraw(multiStateView);
+                pn = 1;
+                loaddata(pn);
+            }
+        });
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         final int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
@@ -103,8 +112,8 @@ public class PersionWorkFragment extends BaseFragment  {
             @Override
             public void onLoadMore() {
                 // pn is raised before the check and is not lowered once it passes pagecount. With
-                // pagecount 3, repeated pulls leave pn at 4, 5 and so on until onRefresh or
-                // lazyLoad sets it back to 1.
+                // pagecount 3, repeated pulls leave pn at 4, 5 and so on until onRefresh, lazyLoad
+                // or the error view's retry sets it back to 1.
                 pn++;
                 if (pn <= pagecount) {
                     new Handler().postDelayed(new Runnable() {
@@ -253,7 +262,10 @@ public class PersionWorkFragment extends BaseFragment  {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        Toast.makeText(getContext(), "网络出错", Toast.LENGTH_SHORT).show();
+                        // The view's context stays valid after the fragment is detached. The
+                        // error view's retry reloads page 1.
+                        Toast.makeText(view.getContext(), "网络出错", Toast.LENGTH_SHORT).show();
+                        multiStateView.setViewState(1);
                     }
 
                     @Override
@@ -270,7 +282,7 @@ public class PersionWorkFragment extends BaseFragment  {
                             multiStateView.setViewState(2);
                             multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
                             TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
-                            tv.setText(getString(R.string.nowork));
+                            tv.setText(R.string.nowork);
                         }
                     }
                 });

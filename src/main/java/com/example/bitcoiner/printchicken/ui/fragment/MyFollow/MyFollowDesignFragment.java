@@ -133,8 +133,8 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                // pn keeps rising past pagecount on each extra pull. Only onRefresh or lazyLoad
-                // set it back to 1.
+                // pn keeps rising past pagecount on each extra pull. onRefresh, lazyLoad, the
+                // retry and a login set it back to 1.
                 pn++;
                 if (pn <= pagecount) {
                     new Handler().postDelayed(new Runnable() {
@@ -223,7 +223,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                             multiStateView.setViewState(2);
                             multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
                             TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
-                            tv.setText(getString(R.string.nodesigen));
+                            tv.setText(R.string.nodesigen);
                         }
                     }
                 });

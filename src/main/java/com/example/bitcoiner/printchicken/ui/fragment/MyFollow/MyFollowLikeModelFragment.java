@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
@@ -172,6 +173,7 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
             @Override
             public void onError(Call call, Exception e) {
                 KLog.i(e);
+                isLoadmoreData = false;
                 if(multiStateView!=null) {
                     multiStateView.setViewState(1);
                 }
@@ -194,6 +196,12 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
                     pagecount = modelListEntity.getData().getPage_count();
                     multiStateView.setViewState(0);
                     KLog.i(pagecount);
+                } else {
+                    isLoadmoreData = false;
+                    multiStateView.setViewState(2);
+                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    tv.setText(R.string.nomodel);
                 }
             }
         });

@@ -140,7 +140,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // pn is incremented before the check and never rolled back, so it keeps growing
-                // past pagecount until a refresh or lazyLoad resets it.
+                // past pagecount until a refresh, lazyLoad, the retry or a reload resets it.
                 pn++;
                 // pagecount is 0 until a non-empty page has loaded, so load-more before that goes
                 // straight to noMoreLoading.
@@ -222,7 +222,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
                     multiStateView.setViewState(2);
                     multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
                     TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
-                    tv.setText(getString(R.string.nospecial));
+                    tv.setText(R.string.nospecial);
                 }
             }
         });
