@@ -480,8 +480,10 @@ public class ProfileJobsTest {
                     "name", null).isEmpty());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("cid", "13800000004");
             final ActivityController<UserActivity> user = Robolectric.buildActivity(UserActivity.class, intent).setup();
+            final ViewGroup indicator = (ViewGroup) user.get().findViewById(R.id.indicator);
             Runnable close = () -> {
-                ((ViewGroup) user.get().findViewById(R.id.indicator)).getChildAt(tab).performClick();
+                indicator.getChildAt((tab + 1) % 4).performClick();
+                indicator.getChildAt(tab).performClick();
                 user.pause().stop().destroy();
                 Host.settle();
             };
