@@ -344,6 +344,7 @@ public class AlbumJobsTest {
                 intent(SpecialDetails.class).putExtra("specialid", "1")).setup();
         final RecyclerView grid = list(c.get());
         Host.waitUntil("the models", () -> rows(grid) > 0);
+        Host.settle();
         int models = rows(grid);
         unreachable();
         pull(grid);
@@ -359,6 +360,7 @@ public class AlbumJobsTest {
         c = Robolectric.buildActivity(SpecialDetails.class, intent(SpecialDetails.class).putExtra("specialid", "1")).setup();
         final RecyclerView again = list(c.get());
         Host.waitUntil("the models", () -> rows(again) > 0);
+        Host.settle();
         unreachable();
         pull(again);
         errorView(c.get());
