@@ -100,6 +100,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.fragment_main);
         // Must be set before setTabSelection(0) below, which opens a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has brought back the tabs already opened: they
+        // are taken up again by their tags, so they are hidden and shown rather than added twice.
+        mHomeTabOne = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        mModelTabTwo = (ModelFragment) fragmentManager.findFragmentByTag("model");
+        mSpasicTabThree = (SpasicFragment) fragmentManager.findFragmentByTag("special");
+        mWorkTabFour = (WorkFragment) fragmentManager.findFragmentByTag("work");
+        mMyTabFive = (MysFragment) fragmentManager.findFragmentByTag("my");
 
         IntentFilter intenttwo = new IntentFilter();
         intenttwo.addAction("SEND_INTENT");
@@ -107,7 +114,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // activity.
         registerReceiver(mBroadcastReceiver, intenttwo);
         initViews();
-        // The home tab is shown first, which creates HomeFragment and calls its newloadData.
+        // The home tab is shown first, which creates HomeFragment (or shows the restored one) and
+        // calls its newloadData.
         setTabSelection(0);
         setUpUmeng();
     }
@@ -241,11 +249,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // unchanged.
                 tv_tab_home.setTextColor(Color.parseColor("#1eb5dc"));
 
-                // Fragments are created and added to id_content on first selection only; later
-                // selections just show the kept instance, so its state survives tab switches.
+                // Fragments are created and added to id_content, under their tags, on first selection
+                // only; later selections just show the kept instance, so its state survives tab
+                // switches.
                 if (mHomeTabOne == null) {
                     mHomeTabOne = new HomeFragment();
-                    transaction.add(R.id.id_content, mHomeTabOne);
+                    transaction.add(R.id.id_content, mHomeTabOne, "home");
                 } else {
                     transaction.show(mHomeTabOne);
                 }
@@ -261,7 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (mModelTabTwo == null) {
                     mModelTabTwo = new ModelFragment();
-                    transaction.add(R.id.id_content, mModelTabTwo);
+                    transaction.add(R.id.id_content, mModelTabTwo, "model");
                 } else {
                     transaction.show(mModelTabTwo);
                 }
@@ -276,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (mSpasicTabThree == null) {
                     mSpasicTabThree = new SpasicFragment();
-                    transaction.add(R.id.id_content, mSpasicTabThree);
+                    transaction.add(R.id.id_content, mSpasicTabThree, "special");
                 } else {
                     transaction.show(mSpasicTabThree);
                 }
@@ -290,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (mWorkTabFour == null) {
                     mWorkTabFour = new WorkFragment();
-                    transaction.add(R.id.id_content, mWorkTabFour);
+                    transaction.add(R.id.id_content, mWorkTabFour, "work");
                 } else {
                     transaction.show(mWorkTabFour);
                 }
@@ -304,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (mMyTabFive == null) {
                     mMyTabFive = new MysFragment();
-                    transaction.add(R.id.id_content, mMyTabFive);
+                    transaction.add(R.id.id_content, mMyTabFive, "my");
                 } else {
                     transaction.show(mMyTabFive);
                 }
@@ -346,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("NewApi")
     private void hideFragments(FragmentTransaction transaction) {
         // Null checks skip tabs never opened, since each fragment only exists after its first
-        // selection.
+        // selection (or its restoring).
         if (mHomeTabOne != null) {
             transaction.hide(mHomeTabOne);
         }

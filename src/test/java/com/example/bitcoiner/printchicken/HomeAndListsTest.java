@@ -22,9 +22,11 @@ import com.example.bitcoiner.printchicken.ui.activity.SpecialDetails;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.WorkDetails;
 import com.example.bitcoiner.printchicken.ui.fragment.ModelFragment;
+import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.StackLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 
 import org.junit.Before;
@@ -149,6 +151,34 @@ public class HomeAndListsTest {
         MainActivity main = start();
         pagedTab(main, tab(main, R.id.id_tab_bottom_special, () -> main.mSpasicTabThree), "app/interface/albumlist?pn=", "album_list", R.id.ll_spasicitem,
                 SpecialDetails.class, "specialid", "album_id", "specialfragment");
+    }
+
+    @Test
+    public void albumTabRetriesAFailedReplyAndLoadsMoreAfterARefreshAtTheEnd() throws Exception {
+        MainActivity main = start();
+        Host.server().failNext("app/interface/albumlist", -13);
+        main.findViewById(R.id.id_tab_bottom_special).performClick();
+        final Callable<MultiStateView> state = () -> (MultiStateView) main.mSpasicTabThree.getView().findViewById(R.id.multiStateView);
+        Host.waitUntil("the error view", () -> state.call().getViewState() == 1);
+        state.call().getView(1).findViewById(R.id.retry).performClick();
+        Host.run(3000);
+        final XRecyclerView list = (XRecyclerView) main.mSpasicTabThree.getView().findViewById(R.id.recycler_view);
+        JsonObject data = Host.json("app/interface/albumlist?pn=1", null).getAsJsonObject("data");
+        final int one = data.getAsJsonArray("album_list").size();
+        final int two = one + list(Host.json("app/interface/albumlist?pn=2", null), "album_list").size();
+        Host.waitUntil("page 1", () -> rows(list) == one);
+        for (int page = 2; page <= data.get("page_count").getAsInt() + 1; page++) {
+            list.scrollBy(0, 100000);
+            Host.run(1000);
+            Host.settle();
+        }
+        assertTrue(list.isnomore);
+        list.scrollToPosition(0);
+        Host.run(100);
+        pull(list);
+        Host.waitUntil("page 1 again", () -> rows(list) == one);
+        list.scrollBy(0, 100000);
+        Host.waitUntil("page 2 again", () -> rows(list) == two);
     }
 
     @Test
@@ -359,7 +389,7 @@ public class HomeAndListsTest {
         Host.run(30);
     }
 
-    private static void drag(View view, float x, float y, float dx, float dy) {
+    static void drag(View view, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
         send(view, down, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {

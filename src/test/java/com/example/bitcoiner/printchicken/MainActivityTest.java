@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -31,7 +33,8 @@ public class MainActivityTest {
     private void start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        main = controller.get();
     }
 
     private static String first(JsonObject reply, String list, String field) {
@@ -101,5 +104,23 @@ public class MainActivityTest {
         final String name = Host.json("app/interface/index", "13800000001").getAsJsonObject("data").get("name").getAsString();
         Host.waitUntil("my space", () -> shows(main.mMyTabFive, name));
         assertEquals(main.getResources().getColor(R.color.tabbar_textcolor_pre), tabColor(R.id.tv_tab_bottom_my));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneOfEachTabAndShowsOne() {
+        start();
+        main.findViewById(R.id.id_tab_bottom_special).performClick();
+        main = controller.recreate().get(); // the album list's reply comes to the gone view
+        Host.settle();
+        int shown = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            shown += tab.isHidden() ? 0 : 1;
+        }
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown);
+        main.findViewById(R.id.id_tab_bottom_special).performClick();
+        final String album = first(Host.json("app/interface/albumlist?pn=1", null), "album_list", "name");
+        Host.waitUntil("the album list", () -> shows(main.mSpasicTabThree, album));
+        assertTrue(main.mHomeTabOne.isHidden());
     }
 }

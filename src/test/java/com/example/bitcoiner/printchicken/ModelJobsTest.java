@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +33,9 @@ import com.example.bitcoiner.printchicken.ui.activity.MyModelActivity;
 import com.example.bitcoiner.printchicken.ui.activity.ReportModelActivity;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.XuzhiPrintChickenActivity;
+import com.example.bitcoiner.printchicken.ui.fragment.CardFragment;
 import com.example.bitcoiner.printchicken.util.openstl.STLViewActivity;
+import com.example.bitcoiner.printchicken.widget.CardSlidePanel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -538,6 +541,32 @@ public class ModelJobsTest {
         assertEquals(1, pictures(c.get()));
         tapPicture(c, 0, Activity.RESULT_CANCELED, null);
         assertEquals(1, pictures(c.get()));
+    }
+
+    @Test
+    public void randomCardsFetchEachPageOnceWhenTheScreenComesBack() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CardFragment()).commitNow();
+        final CardSlidePanel panel = (CardSlidePanel) host.get().findViewById(R.id.image_slide_panel);
+        Host.waitUntil("the cards", () -> panel.getChildCount() > 0);
+        int mark = Host.server().requests().size();
+        int page = Host.json("app/interface/modellist?pn=1", null).getAsJsonObject("data").getAsJsonArray("model_list").size();
+        for (int i = 0; i < page; i++) {
+            HomeAndListsTest.drag(panel, panel.getWidth() - 10, panel.getHeight() / 2f, 20 - panel.getWidth(), 0);
+        }
+        Host.waitUntil("page 2", () -> panel.getChildCount() > 0);
+        HomeAndListsTest.drag(panel, panel.getWidth() / 2f, panel.getHeight() / 2f, 0, 0);
+        assertEquals(ModelDetails.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        host.pause().resume();
+        Host.settle();
+        List<String> pages = new ArrayList<>();
+        for (String line : Host.server().requests().subList(mark, Host.server().requests().size())) {
+            if (line.contains("modellist")) {
+                pages.add(line);
+            }
+        }
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0).endsWith("pn=2"));
     }
 
     @Test

@@ -18,6 +18,10 @@ import com.example.bitcoiner.printchicken.ui.activity.SearchActivityDetailsTest;
 import com.example.bitcoiner.printchicken.ui.activity.SpecialDetails;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.WorkDetails;
+import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchDesignFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchModelFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchSpecialFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchWorkFragment;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -335,6 +339,35 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastPageLoadsMoreAgainAndAnEarlyReplyIsLeft() {
+        new SearchModelFragment().newloadData(MANY[0], 1);
+        new SearchSpecialFragment().newloadData(MANY[1], 2);
+        new SearchDesignFragment().newloadData(MANY[2], 3);
+        new SearchWorkFragment().newloadData(MANY[3], 4);
+        Host.settle(); // their replies come before any view exists
+        SearchActivityDetailsTest d = results(searchFromHome(), MANY[0]);
+        for (int type = 1; type <= 4; type++) {
+            if (type > 1) {
+                searchAs(d, type, MANY[type - 1]);
+            }
+            JsonArray one = page(MANY[type - 1], type, 1, null);
+            final int all = one.size() + page(MANY[type - 1], type, 2, null).size();
+            waitRows(d, one.size(), name(one, 0));
+            Host.waitUntil("the last page", () -> {
+                loadMore(d);
+                Host.settle();
+                return list(d).isnomore;
+            });
+            list(d).scrollToPosition(0);
+            Host.run(100);
+            HomeAndListsTest.drag(list(d), list(d).getWidth() / 2f, 20, 0, 500);
+            waitRows(d, one.size(), name(one, 0));
+            loadMore(d);
+            Host.waitUntil("page 2 again", () -> rows(d) == all);
+        }
+    }
+
+    @Test
     public void albumsAndDesignersAreFollowedFromTheirRows() {
         Host.login(ME, "designer01");
         SearchActivity s = searchFromHome();
@@ -376,6 +409,36 @@ public class SearchJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         Host.waitUntil("designer unfollowed", () -> isFocus(page("设计师", 3, 1, ME), designer) == 0);
         assertEquals(d.getString(R.string.follow), button.getText().toString());
+    }
+
+    @Test
+    public void aFollowedAlbumRowReusedForAnotherAlbumFollowsThatOne() {
+        Host.login(ME, "designer01");
+        SearchActivity s = searchFromHome();
+        choose(s, 2);
+        SearchActivityDetailsTest d = results(s, "合集3");
+        final JsonArray albums = page("合集3", 2, 1, ME);
+        waitRows(d, albums.size(), name(albums, 0));
+        final int a = unfollowed(albums, "is_self");
+        list(d).scrollToPosition(a + 1);
+        Host.run(100);
+        final View row = rowShowing(list(d), name(albums, a));
+        row.findViewById(R.id.image_btn).performClick();
+        final int[] b = {-1};
+        Host.waitUntil("the row shown again for an album not followed", () -> {
+            list(d).scrollBy(0, 60);
+            Host.run(20);
+            for (int i = 0; i < albums.size() && row.getParent() != null; i++) {
+                JsonObject o = albums.get(i).getAsJsonObject();
+                if (i != a && Host.texts(row).contains(name(albums, i)) && o.get("is_focus").getAsInt() == 0 && o.get("is_self").getAsInt() == 0) {
+                    b[0] = i;
+                }
+            }
+            return b[0] >= 0;
+        });
+        row.findViewById(R.id.image_btn).performClick();
+        final String album = albums.get(b[0]).getAsJsonObject().get("cid").getAsString();
+        Host.waitUntil("that album followed", () -> isFocus(page("合集3", 2, 1, ME), album) == 1);
     }
 
     /** The first row that is neither followed nor the user's own. */

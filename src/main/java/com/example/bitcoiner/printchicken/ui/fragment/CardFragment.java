@@ -92,7 +92,11 @@ public class CardFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        loaddata(pn);
+        // Only until cards have come: later pages load as the last card vanishes, so a return
+        // from the details would fetch the current page again.
+        if (getModel_list.isEmpty()) {
+            loaddata(pn);
+        }
     }
 
     private void loaddata(int pns){

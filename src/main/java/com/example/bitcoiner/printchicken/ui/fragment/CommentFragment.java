@@ -225,6 +225,9 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
                         if (response.getStatus().getCode()==0&&response.getData().getList().size()>0){
                             myadapter(response.getData().getList());
                             pagecount=response.getData().getPage_count();
+                        }else {
+                            // No comments: the empty list; a failure: the error view with retry.
+                            multiStateView.setViewState(response.getStatus().getCode()==0 ? 0 : 1);
                         }
                     }
                 });

@@ -177,8 +177,9 @@ public class SpasicFragment extends LazyFragment {
             public void onRefresh() {
 
                 // Page 1 makes myadapter replace the adapter, so older items are dropped rather
-                // than appended.
+                // than appended; clearing isnomore lets load-more work again after an end of list.
                 pn=1;
+                speciallist.isnomore = false;
                 // A no-argument Handler uses the current thread's looper, the main thread here.
                 // The reload runs 1 second later.
                 new Handler().postDelayed(new Runnable() {
@@ -245,11 +246,17 @@ public class SpasicFragment extends LazyFragment {
 
             @Override
             public void onResponse(SpasicEntity spasicEntity) {
+                // As in onError, the callback can arrive after unbind, when the view is null.
+                if (multiStateView == null) {
+                    return;
+                }
                 // Code 0 counts as success. Any other code leaves the list and pagecount as they
-                // were.
+                // were and shows the error state with its retry button.
                 if (spasicEntity.getStatus().getCode() == 0) {
                     myadapter(spasicEntity.getData().getAlbum_list());
                     pagecount = spasicEntity.getData().getPage_count();
+                } else {
+                    multiStateView.setViewState(1);
                 }
 
             }

@@ -92,8 +92,10 @@ public class SearchDesignFragment extends BaseFragment {
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Resets to page 1 so that myadapter replaces the adapter instead of appending.
+                // Resets to page 1 so that myadapter replaces the adapter instead of appending,
+                // and clears isnomore so load-more works again after the last page was reached.
                 pn=1;
+                topicListView.isnomore=false;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadData(pn);
@@ -190,6 +192,10 @@ public class SearchDesignFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(SearchDesignDetailsEntity homeEntity) {
+                        // newloadData may run before the view exists; nothing is shown then.
+                        if (multiStateView == null) {
+                            return;
+                        }
                         // A non-zero status code and an empty list both lead to the empty-result
                         // view. pagecount changes only on a non-empty success, so load-more
                         // otherwise keeps the previous limit.

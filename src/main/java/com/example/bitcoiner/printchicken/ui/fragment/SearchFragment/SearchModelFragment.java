@@ -83,6 +83,8 @@ public class SearchModelFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 pn = 1;
+                // Load-more works again after the last page was reached.
+                topicListView.isnomore = false;
                 new Handler().postDelayed(new Runnable() {
                     public void run () {
                         loadData(pn);
@@ -187,6 +189,10 @@ public class SearchModelFragment extends BaseFragment {
             }
             @Override
             public void onResponse(SearchModelDetailsEntity modelhome) {
+                // newloadData may run before the view exists; nothing is shown then.
+                if (multiStateView == null) {
+                    return;
+                }
 
 
                 // A nonzero code and an empty list both lead to the no-results state. During

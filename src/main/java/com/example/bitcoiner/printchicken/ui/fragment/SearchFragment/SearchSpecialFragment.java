@@ -92,6 +92,8 @@ public class SearchSpecialFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 pn = 1;
+                // Load-more works again after the last page was reached.
+                topicListView.isnomore = false;
 
                 // After 1000 ms, page 1 is requested and the refresh header is closed at once,
                 // without waiting for the response.
@@ -193,6 +195,10 @@ public class SearchSpecialFragment extends BaseFragment {
                     }
                     @Override
                     public void onResponse(SearchSpecialDetailsEntity homeEntity) {
+                        // newloadData may run before the view exists; nothing is shown then.
+                        if (multiStateView == null) {
+                            return;
+                        }
                         if (homeEntity.getStatus().getCode() == 0 && homeEntity.getData().getSearch_list().size() > 0 ) {
                             myadapter(homeEntity.getData().getSearch_list());
                             // pagecount changes only on a non-empty successful response.

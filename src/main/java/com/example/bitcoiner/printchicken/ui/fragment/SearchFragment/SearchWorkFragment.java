@@ -88,8 +88,9 @@ public class SearchWorkFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Going back to page 1 makes myadapter replace the adapter instead of appending to
-                // it.
+                // it, and clearing isnomore lets load-more work again after the last page.
                 pn = 1;
+                topicListView.isnomore = false;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadData(pn);
@@ -168,6 +169,10 @@ public class SearchWorkFragment extends BaseFragment {
 
             @Override
             public void onResponse(SearchWorkDetailsEntity homeEntity) {
+                // newloadData may run before the view exists; nothing is shown then.
+                if (multiStateView == null) {
+                    return;
+                }
                 // An empty list on a later page also shows the no-result state and hides what was
                 // already loaded.
                 if (homeEntity.getStatus().getCode() == 0 && homeEntity.getData().getSearch_list().size() > 0) {
