@@ -34,11 +34,13 @@ import com.example.bitcoiner.printchicken.ui.activity.ReportModelActivity;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.XuzhiPrintChickenActivity;
 import com.example.bitcoiner.printchicken.ui.fragment.CardFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.CommentFragment;
 import com.example.bitcoiner.printchicken.util.openstl.STLViewActivity;
 import com.example.bitcoiner.printchicken.widget.CardSlidePanel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -541,6 +543,34 @@ public class ModelJobsTest {
         assertEquals(1, pictures(c.get()));
         tapPicture(c, 0, Activity.RESULT_CANCELED, null);
         assertEquals(1, pictures(c.get()));
+    }
+
+    @Test
+    public void commentListLoadsMoreAfterARefreshAtTheEndAndLeavesALateReply() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CommentFragment comments = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putString("view_id", "1");
+        args.putInt("commentcount", model("1", null).get("comment_count").getAsInt());
+        comments.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
+        final XRecyclerView list = (XRecyclerView) host.get().findViewById(R.id.recycler_view);
+        Host.waitUntil("page 1", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        Host.waitUntil("the last page", () -> {
+            list.scrollBy(0, 100000);
+            Host.run(1000);
+            Host.settle();
+            return list.isnomore;
+        });
+        list.scrollToPosition(0);
+        Host.run(100);
+        HomeAndListsTest.drag(list, list.getWidth() / 2f, 20, 0, 500);
+        Host.waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        Host.waitUntil("page 2 again", () -> list.getAdapter().getItemCount() > 10);
+        host.pause().resume(); // page 1 asked again, its reply comes after the screen is gone
+        host.pause().stop().destroy();
+        Host.settle();
     }
 
     @Test

@@ -96,6 +96,8 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
             @Override
             public void onRefresh() {
                 pn = 1;
+                // Load-more works again after the last page was reached.
+                topicListView.isnomore = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -222,6 +224,10 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
                     }
                     @Override
                     public void onResponse(CommentEntity response) {
+                        // As in onError, the reply can come after the view is gone.
+                        if (multiStateView == null) {
+                            return;
+                        }
                         if (response.getStatus().getCode()==0&&response.getData().getList().size()>0){
                             myadapter(response.getData().getList());
                             pagecount=response.getData().getPage_count();
