@@ -249,9 +249,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // unchanged.
                 tv_tab_home.setTextColor(Color.parseColor("#1eb5dc"));
 
-                // Fragments are created and added to id_content, under their tags, on first selection
-                // only; later selections just show the kept instance, so its state survives tab
-                // switches.
+                // Fragments are created and added to id_content, under their tags, on first
+                // selection only; later selections just show the kept instance, so its state
+                // survives tab switches.
                 if (mHomeTabOne == null) {
                     mHomeTabOne = new HomeFragment();
                     transaction.add(R.id.id_content, mHomeTabOne, "home");

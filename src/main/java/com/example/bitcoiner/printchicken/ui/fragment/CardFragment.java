@@ -92,8 +92,8 @@ public class CardFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Only until cards have come: later pages load as the last card vanishes, so a return
-        // from the details would fetch the current page again.
+        // Loads only while no cards have come: later pages load as the last card vanishes, and a
+        // load on each return from the details would add the current page once more.
         if (getModel_list.isEmpty()) {
             loaddata(pn);
         }
