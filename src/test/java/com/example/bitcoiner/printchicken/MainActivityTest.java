@@ -109,6 +109,7 @@ public class MainActivityTest {
     @Test
     public void aRecreatedScreenKeepsOneOfEachTabAndShowsOne() {
         start();
+        Host.settle();
         main.findViewById(R.id.id_tab_bottom_special).performClick();
         main = controller.recreate().get(); // the album list's reply comes to the gone view
         Host.settle();
@@ -122,5 +123,14 @@ public class MainActivityTest {
         final String album = first(Host.json("app/interface/albumlist?pn=1", null), "album_list", "name");
         Host.waitUntil("the album list", () -> shows(main.mSpasicTabThree, album));
         assertTrue(main.mHomeTabOne.isHidden());
+    }
+
+    @Test
+    public void leavingWhileTheHomeFeedLoadsIsQuiet() {
+        start();
+        Host.settle();
+        main.findViewById(R.id.id_tab_bottom_home).performClick();
+        controller.pause().stop().destroy(); // the feed's reply comes after the screen is gone
+        Host.settle();
     }
 }

@@ -260,6 +260,11 @@ public class HomeFragment extends LazyFragment implements
 
                     @Override
                     public void onResponse(HomeEntity homeEntity) {
+                        // The reply can come after the fragment has left its activity (closed or
+                        // recreated meanwhile): there is nothing to show it in then.
+                        if (getContext() == null) {
+                            return;
+                        }
                         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         showCycleView(homeEntity);
                         showhomeImage(homeEntity);
