@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,10 +33,14 @@ import com.example.bitcoiner.printchicken.ui.activity.MyModelActivity;
 import com.example.bitcoiner.printchicken.ui.activity.ReportModelActivity;
 import com.example.bitcoiner.printchicken.ui.activity.UserActivity;
 import com.example.bitcoiner.printchicken.ui.activity.XuzhiPrintChickenActivity;
+import com.example.bitcoiner.printchicken.ui.fragment.CardFragment;
+import com.example.bitcoiner.printchicken.ui.fragment.CommentFragment;
 import com.example.bitcoiner.printchicken.util.openstl.STLViewActivity;
+import com.example.bitcoiner.printchicken.widget.CardSlidePanel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -547,6 +552,60 @@ public class ModelJobsTest {
         Host.server().failNext("home/submit/uploadpic", -24);
         click(c.get(), R.id.rl_tv_finish);
         Host.waitUntil("the failure", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传失败!") != null);
+    }
+
+    @Test
+    public void commentListLoadsMoreAfterARefreshAtTheEndAndLeavesALateReply() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CommentFragment comments = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putString("view_id", "1");
+        args.putInt("commentcount", model("1", null).get("comment_count").getAsInt());
+        comments.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
+        final XRecyclerView list = (XRecyclerView) host.get().findViewById(R.id.recycler_view);
+        Host.waitUntil("page 1", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        Host.waitUntil("the last page", () -> {
+            list.scrollBy(0, 100000);
+            Host.run(1000);
+            Host.settle();
+            return list.isnomore;
+        });
+        list.scrollToPosition(0);
+        Host.run(100);
+        HomeAndListsTest.drag(list, list.getWidth() / 2f, 20, 0, 500);
+        Host.waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        Host.waitUntil("page 2 again", () -> list.getAdapter().getItemCount() > 10);
+        host.pause().resume(); // page 1 asked again, its reply comes after the screen is gone
+        host.pause().stop().destroy();
+        Host.settle();
+    }
+
+    @Test
+    public void randomCardsFetchEachPageOnceWhenTheScreenComesBack() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CardFragment()).commitNow();
+        final CardSlidePanel panel = (CardSlidePanel) host.get().findViewById(R.id.image_slide_panel);
+        Host.waitUntil("the cards", () -> panel.getChildCount() > 0);
+        int mark = Host.server().requests().size();
+        int page = Host.json("app/interface/modellist?pn=1", null).getAsJsonObject("data").getAsJsonArray("model_list").size();
+        for (int i = 0; i < page; i++) {
+            HomeAndListsTest.drag(panel, panel.getWidth() - 10, panel.getHeight() / 2f, 20 - panel.getWidth(), 0);
+        }
+        Host.waitUntil("page 2", () -> panel.getChildCount() > 0);
+        HomeAndListsTest.drag(panel, panel.getWidth() / 2f, panel.getHeight() / 2f, 0, 0);
+        assertEquals(ModelDetails.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        host.pause().resume();
+        Host.settle();
+        List<String> pages = new ArrayList<>();
+        for (String line : Host.server().requests().subList(mark, Host.server().requests().size())) {
+            if (line.contains("modellist")) {
+                pages.add(line);
+            }
+        }
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0).endsWith("pn=2"));
     }
 
     @Test

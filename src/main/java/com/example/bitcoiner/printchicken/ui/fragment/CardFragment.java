@@ -92,7 +92,11 @@ public class CardFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        loaddata(pn);
+        // Loads only while no cards have come: later pages load as the last card vanishes, and a
+        // load on each return from the details would add the current page once more.
+        if (getModel_list.isEmpty()) {
+            loaddata(pn);
+        }
     }
 
     private void loaddata(int pns){
