@@ -158,7 +158,7 @@ public class HomeAndListsTest {
     }
 
     @Test
-    public void albumTabRetriesAFailedReplyAndLoadsMoreAfterARefreshAtTheEnd() throws Exception {
+    public void albumTabRetriesAFailedReply() throws Exception {
         MainActivity main = start();
         Host.server().failNext("app/interface/albumlist", -13);
         main.findViewById(R.id.id_tab_bottom_special).performClick();
@@ -166,23 +166,9 @@ public class HomeAndListsTest {
         Host.waitUntil("the error view", () -> state.call().getViewState() == 1);
         state.call().getView(1).findViewById(R.id.retry).performClick();
         Host.run(3000);
-        final XRecyclerView list = (XRecyclerView) main.mSpasicTabThree.getView().findViewById(R.id.recycler_view);
-        JsonObject data = Host.json("app/interface/albumlist?pn=1", null).getAsJsonObject("data");
-        final int one = data.getAsJsonArray("album_list").size();
-        final int two = one + list(Host.json("app/interface/albumlist?pn=2", null), "album_list").size();
+        final RecyclerView list = (RecyclerView) main.mSpasicTabThree.getView().findViewById(R.id.recycler_view);
+        final int one = list(Host.json("app/interface/albumlist?pn=1", null), "album_list").size();
         Host.waitUntil("page 1", () -> rows(list) == one);
-        for (int page = 2; page <= data.get("page_count").getAsInt() + 1; page++) {
-            list.scrollBy(0, 100000);
-            Host.run(1000);
-            Host.settle();
-        }
-        assertTrue(list.isnomore);
-        list.scrollToPosition(0);
-        Host.run(100);
-        pull(list);
-        Host.waitUntil("page 1 again", () -> rows(list) == one);
-        list.scrollBy(0, 100000);
-        Host.waitUntil("page 2 again", () -> rows(list) == two);
     }
 
     @Test
@@ -325,7 +311,22 @@ public class HomeAndListsTest {
     /** A tab's list: opens its first row, pages on to the end, refreshes back to page 1; its search button. */
     private static void pagedTab(MainActivity main, View tab, String path, String key, int rowId,
                                  Class<?> details, String extra, String idField, String searchType) {
-        pagedList(main, (RecyclerView) tab.findViewById(R.id.recycler_view), path, key, rowId, details, extra, idField);
+        final XRecyclerView list = (XRecyclerView) tab.findViewById(R.id.recycler_view);
+        pagedList(main, list, path, key, rowId, details, extra, idField);
+        // to the last page, then a pull: load-more works again
+        for (int i = 0; i < 20 && !list.isnomore; i++) {
+            list.scrollBy(0, 100000);
+            Host.run(1000);
+            Host.settle();
+        }
+        assertTrue(list.isnomore);
+        final int one = list(Host.json(path + 1, null), key).size();
+        list.scrollToPosition(0);
+        Host.run(100);
+        pull(list);
+        Host.waitUntil("page 1 again", () -> rows(list) == one);
+        list.scrollBy(0, 100000);
+        Host.waitUntil("page 2 again", () -> rows(list) > one);
         tab.findViewById(R.id.ib_btnsearch).performClick();
         assertOpened(main, SearchActivity.class, "issearchtype", searchType);
     }

@@ -401,8 +401,10 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
             public void onRefresh() {
                 // pn is reset immediately so the response replaces the adapter. refreshComplete
                 // runs right after the request is sent, not after it returns; the 1000 ms delay
-                // only keeps the indicator visible.
+                // only keeps the indicator visible. Clearing isnomore lets load-more work again
+                // after the last page.
                 pn = 1;
+                topicListView.isnomore = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

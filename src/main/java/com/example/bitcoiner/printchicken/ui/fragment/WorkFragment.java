@@ -126,8 +126,9 @@ public class WorkFragment extends LazyFragment {
             @Override
             public void onRefresh() {
                 // Refresh restarts at page 1 so myadapter replaces the adapter instead of
-                // appending.
+                // appending, and clears isnomore so load-more works again after the last page.
                 pn = 1;
+                topicListView.isnomore = false;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loaddata(pn);
