@@ -84,7 +84,6 @@ public class AlbumJobsTest {
     /** With their replies in, the screens end as Android ends them (EditSpecial leaves the EventBus). */
     @After
     public void tearDown() {
-        reachable();
         replies();
         for (ActivityController<?> c : started) {
             c.pause().stop().destroy();
@@ -141,16 +140,6 @@ public class AlbumJobsTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Puts the server out of reach, as a failed network, until reachable(). */
-    private static void unreachable() {
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-    }
-
-    private static void reachable() {
-        System.setProperty("http.proxyPort", String.valueOf(Host.server().port()));
     }
 
     private static MultiStateView state(Activity a) {
@@ -346,10 +335,11 @@ public class AlbumJobsTest {
         Host.waitUntil("the models", () -> rows(grid) > 0);
         Host.settle();
         int models = rows(grid);
-        unreachable();
-        pull(grid);
-        errorView(c.get());
-        reachable();
+        final SpecialDetails first = c.get();
+        Host.unreachable(() -> {
+            pull(grid);
+            errorView(first);
+        });
         retry(c.get());
         assertEquals(models, rows(grid));
         pull(grid);
@@ -361,10 +351,11 @@ public class AlbumJobsTest {
         final RecyclerView again = list(c.get());
         Host.waitUntil("the models", () -> rows(again) > 0);
         Host.settle();
-        unreachable();
-        pull(again);
-        errorView(c.get());
-        reachable();
+        final SpecialDetails second = c.get();
+        Host.unreachable(() -> {
+            pull(again);
+            errorView(second);
+        });
         click(state(c.get()).getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
         c.pause().stop().destroy();
         Host.run(3500);
@@ -380,11 +371,12 @@ public class AlbumJobsTest {
         assertEquals(10, rows(list(featured)));
 
         Host.login(CREATOR, "designer01");
-        unreachable();
-        Activity collection = open(CollectionActivity.class, intent(CollectionActivity.class).putExtra("modelid", "1"));
-        errorView(collection);
-        reachable();
-        retry(collection);
+        final Activity[] collection = {null};
+        Host.unreachable(() -> {
+            collection[0] = open(CollectionActivity.class, intent(CollectionActivity.class).putExtra("modelid", "1"));
+            errorView(collection[0]);
+        });
+        retry(collection[0]);
     }
 
     @Test
@@ -506,10 +498,10 @@ public class AlbumJobsTest {
         click(save);
         assertEquals(edit.getString(R.string.specialdesc), ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_content, "一段足够长的专辑描述文字");
-        unreachable();
-        click(save);
-        toast("操作失败");
-        reachable();
+        Host.unreachable(() -> {
+            click(save);
+            toast("操作失败");
+        });
         shadowOf((ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(save);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
@@ -636,10 +628,10 @@ public class AlbumJobsTest {
         final SpecialEditActivity edit = c.get();
         final RecyclerView grid = list(edit);
         Host.waitUntil("page 1", () -> rows(grid) == 10);
-        unreachable();
-        toEnd(grid);
-        errorView(edit);
-        reachable();
+        Host.unreachable(() -> {
+            toEnd(grid);
+            errorView(edit);
+        });
         c.pause().resume();
         Host.waitUntil("page 1 again", () -> state(edit).getViewState() == MultiStateView.VIEW_STATE_CONTENT);
         Host.run(200);
@@ -675,10 +667,10 @@ public class AlbumJobsTest {
             MySpacialActivity mine = open(MySpacialActivity.class, intent(MySpacialActivity.class));
             final RecyclerView list = list(mine);
             Host.waitUntil("page 1", () -> rows(list) == 10);
-            unreachable();
-            toEnd(list);
-            errorView(mine);
-            reachable();
+            Host.unreachable(() -> {
+                toEnd(list);
+                errorView(mine);
+            });
             retry(mine);
             assertEquals(10, rows(list));
             final int all = 10 + list("app/interface/myalbum?pn=2", OWNER, "album_list").size();
@@ -841,15 +833,10 @@ public class AlbumJobsTest {
             Host.waitUntil("page 1", () -> rows(list) == 10);
             // load-more fails (the server can't be reached), then retry
             final View retry = ((View) list.getParent()).findViewById(R.id.retry);
-            String port = System.getProperty("http.proxyPort");
-            OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-            System.setProperty("http.proxyPort", "1");
-            try {
+            Host.unreachable(() -> {
                 list.scrollBy(0, 100000);
                 Host.waitUntil("the error view", retry::isShown);
-            } finally {
-                System.setProperty("http.proxyPort", port);
-            }
+            });
             pageOneAgain(list, () -> {
                 click(retry);
                 Host.run(3000);

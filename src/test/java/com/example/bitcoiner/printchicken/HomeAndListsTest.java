@@ -30,7 +30,6 @@ import com.example.bitcoiner.printchicken.widget.StackLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 
 import org.junit.Before;
@@ -255,18 +254,13 @@ public class HomeAndListsTest {
         Host.waitUntil("the cards", () -> stack.getTopView() != null);
 
         int cards = list(Host.json("app/interface/modellist?pn=1", null), "model_list").size();
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
+        Host.unreachable(() -> {
             for (int i = 0; i < cards; i++) {
                 Host.waitUntil("a card", () -> stack.getTopView() != null);
                 swipe(stack, -200);
             }
             Host.waitUntil("the error view", () -> card.findViewById(R.id.retry).isShown());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         retry(card);
         Host.waitUntil("the next cards", () -> stack.getTopView() != null);
         assertEquals(first(Host.json("app/interface/modellist?pn=2", null).getAsJsonObject("data"), "model_list", "view_id"),

@@ -129,6 +129,18 @@ public final class Host {
         run(20);
     }
 
+    /** Runs the step while the server can't be reached, as on a failed network. */
+    public static void unreachable(Runnable step) {
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Lets the app run for the given time of its clock (animations, delayed posts). */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

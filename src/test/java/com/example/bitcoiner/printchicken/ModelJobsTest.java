@@ -41,7 +41,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -666,15 +665,10 @@ public class ModelJobsTest {
         RecyclerView list = (RecyclerView) my.findViewById(R.id.recycler_view);
         int one = myModels(1).size();
         Host.waitUntil("page 1", () -> rows(list) == one);
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
+        Host.unreachable(() -> {
             loadMore(list);
             Host.waitUntil("the error view", () -> my.findViewById(R.id.retry).isShown());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         click(my, R.id.retry);
         Host.run(3100);
         Host.waitUntil("page 1 again", () -> list.isShown() && rows(list) > 0);

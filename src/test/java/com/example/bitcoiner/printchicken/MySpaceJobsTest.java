@@ -25,7 +25,6 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -226,15 +225,10 @@ public class MySpaceJobsTest {
         tap(state.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
         Host.run(3000);
         Host.waitUntil("page 1", () -> adapter.getItemCount() == 10);
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
+        Host.unreachable(() -> {
             list.scrollBy(0, 100000);
             Host.waitUntil("the error view", () -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         tap(state.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry));
         Host.run(3000);
         Host.settle();
@@ -495,7 +489,7 @@ public class MySpaceJobsTest {
     public void feedbackThatIsNotSentSaysSo() throws Exception {
         SendFeedbackActivity f = open(SendFeedbackActivity.class, new Intent());
         ((EditText) f.findViewById(R.id.feedback_content)).setText("消息列表翻页时偶尔会重复显示同一条消息");
-        ServerOut.noServer(() -> {
+        Host.unreachable(() -> {
             tap(f.findViewById(R.id.btn_send));
             Host.waitUntil("the failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         });

@@ -35,7 +35,6 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -401,15 +400,10 @@ public class PrintJobsTest {
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_view);
         final RecyclerView.Adapter<?> adapter = list.getAdapter();
         Host.waitUntil("page 1", () -> adapter.getItemCount() == 10);
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
+        Host.unreachable(() -> {
             loadMore(list);
             Host.waitUntil("the error view", () -> mine.findViewById(R.id.retry).isShown());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         click(mine.findViewById(R.id.retry));
         Host.run(3100);
         Host.waitUntil("page 1 again", () -> list.isShown() && adapter.getItemCount() > 0);

@@ -25,7 +25,6 @@ import com.example.bitcoiner.printchicken.ui.fragment.MyFollow.MyFollowLikeModel
 import com.example.bitcoiner.printchicken.ui.fragment.SearchFragment.SearchDesignFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,21 +140,9 @@ public class ProfileJobsTest {
         throw new AssertionError("no row " + nickname + " in " + Host.texts(list));
     }
 
-    /** Runs the step while the server can't be reached. */
-    private static void offline(Runnable step) {
-        String port = System.getProperty("http.proxyPort");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
-            step.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
     /** A load-more fails (the server can't be reached): the error view shows. */
     private static void failLoadMore(final View root) {
-        offline(() -> {
+        Host.unreachable(() -> {
             list(root).scrollBy(0, 20000);
             Host.waitUntil("the error view", () -> root.findViewById(R.id.retry).isShown());
         });
@@ -514,7 +501,7 @@ public class ProfileJobsTest {
         Host.login("13800000001", "printer001");
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userid", "13800000001");
         UserActivity[] user = {null};
-        ServerOut.noServer(() -> {
+        Host.unreachable(() -> {
             user[0] = start(UserActivity.class, mine);
             Host.settle();
         });
@@ -546,7 +533,7 @@ public class ProfileJobsTest {
             if (i < 4) {
                 close.run();
             } else {
-                offline(close);
+                Host.unreachable(close);
             }
         }
         // my follows, logged out: designers and albums answer "not logged in"

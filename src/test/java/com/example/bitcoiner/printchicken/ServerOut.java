@@ -5,7 +5,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 
 /**
  * For one step of a test, the app's calls (through the proxy setting) go elsewhere than the
@@ -29,14 +28,6 @@ final class ServerOut {
         } finally {
             empty.stop(0);
         }
-    }
-
-    static void noServer(Runnable step) throws IOException {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        during(port, step);
     }
 
     private static void during(int port, Runnable step) {
