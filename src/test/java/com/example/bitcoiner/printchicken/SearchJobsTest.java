@@ -27,7 +27,6 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -204,19 +202,6 @@ public class SearchJobsTest {
         return null;
     }
 
-    /** Takes the network away from the app's client (its proxy, the stand-in, becomes unreachable), or gives it back. */
-    private static void network(boolean up) throws Exception {
-        int port = Host.server().port();
-        if (!up) {
-            try (ServerSocket s = new ServerSocket(0)) {
-                port = s.getLocalPort();
-            }
-        }
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        Thread.sleep(200); // lets the last call give its connection back to the pool
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-    }
-
     @Test
     public void suggestionsOfEachCategoryOpenTheirItem() {
         SearchActivity s = searchFromHome();
@@ -339,7 +324,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void retryAfterAFailedPageShowsPageOneOnce() throws Exception {
+    public void retryAfterAFailedPageShowsPageOneOnce() {
         SearchActivityDetailsTest d = results(searchFromHome(), MANY[0]);
         for (int type = 1; type <= 4; type++) {
             if (type > 1) {
@@ -347,13 +332,10 @@ public class SearchJobsTest {
             }
             JsonArray one = page(MANY[type - 1], type, 1, null);
             waitRows(d, one.size(), name(one, 0));
-            try {
-                network(false);
+            Host.unreachable(() -> {
                 loadMore(d);
                 Host.waitUntil("error view", () -> state(d).getViewState() == 1);
-            } finally {
-                network(true);
-            }
+            });
             state(d).getView(1).findViewById(R.id.retry).performClick();
             Host.run(3000);
             waitRows(d, one.size(), name(one, 0));
