@@ -512,13 +512,16 @@ public class AlbumJobsTest {
         Host.waitUntil("the permission request", () -> shadowOf(edit).getLastRequestedPermission() != null);
         edit.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
-        // denied once: taking a photo again says so
+        // denied once: taking a photo again asks again, and a second denial says so
+        final ShadowActivity.PermissionsRequest first = shadowOf(edit).getLastRequestedPermission();
         shadowOf(edit.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         ShadowToast.reset();
         click(edit.findViewById(R.id.id_uploadimage));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvTakeHeader).performClick();
-        toast("拍照权限已经被禁止,请去设置中打开");
+        Host.waitUntil("the camera asked for again", () -> shadowOf(edit).getLastRequestedPermission() != first);
+        edit.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

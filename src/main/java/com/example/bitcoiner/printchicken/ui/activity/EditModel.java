@@ -469,7 +469,9 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        String[] modeltools = modelinfo.getDesign_tool().trim().toString().split(",");
+        // A model may have no design tool (ModelDetails guards it too): nothing is selected then.
+        String[] modeltools = modelinfo.getDesign_tool() == null ? new String[0]
+                : modelinfo.getDesign_tool().trim().toString().split(",");
         for (int i = 0; i < mVals.length; i++) {
             for (int j = 0; j < modeltools.length; j++) {
                 if (mVals[i].equals(modeltools[j])) {

@@ -237,19 +237,15 @@ public class EditSpecial extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermission() {
 
-        // The request is made only when no rationale is due; otherwise the denied message shows,
-        // on the main thread, as this runs on the EventBus background thread.
+        // Request the permission; after an earlier denial (a rationale is due) it is asked again,
+        // and a second denial shows the toast in onRequestPermissionsResult.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(
                 this, Manifest.permission.CAMERA)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA);
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getApplication(), "拍照权限已经被禁止,请去设置中打开", Toast.LENGTH_SHORT).show();
-                }
-            });
+            requestPermissions(new String[]{Manifest.permission.CAMERA},
+                    REQUEST_CAMERA);
         }
     }
 
