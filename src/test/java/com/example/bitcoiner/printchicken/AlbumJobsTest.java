@@ -506,22 +506,24 @@ public class AlbumJobsTest {
         click(save);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
 
-        click(edit.findViewById(R.id.id_uploadimage));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvTakeHeader).performClick();
-        Host.waitUntil("the permission request", () -> shadowOf(edit).getLastRequestedPermission() != null);
-        edit.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        denyCamera(edit);
         assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
         // denied once: taking a photo again asks again, and a second denial says so
-        final ShadowActivity.PermissionsRequest first = shadowOf(edit).getLastRequestedPermission();
         shadowOf(edit.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         ShadowToast.reset();
+        denyCamera(edit);
+        assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Chooses take-photo in the cover popup, waits for a new camera request and denies it. */
+    private static void denyCamera(final EditSpecial edit) {
+        final ShadowActivity.PermissionsRequest before = shadowOf(edit).getLastRequestedPermission();
         click(edit.findViewById(R.id.id_uploadimage));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvTakeHeader).performClick();
-        Host.waitUntil("the camera asked for again", () -> shadowOf(edit).getLastRequestedPermission() != first);
-        edit.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("拍照权限已经被禁止,请去设置中打开", ShadowToast.getTextOfLatestToast());
+        Host.waitUntil("the camera asked for", () -> shadowOf(edit).getLastRequestedPermission() != before);
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     @Test
