@@ -22,7 +22,6 @@ public abstract class DesignerEntityCall extends Callback<DesignerEntity> {
     public DesignerEntity parseNetworkResponse(Response response) throws IOException {
         String json = response.body().string();
         Gson gson = new Gson();
-        DesignerEntity designerEntity = gson.fromJson(json, DesignerEntity.class);
-        return designerEntity;
+        return gson.fromJson(json, DesignerEntity.class);
     }
 }

@@ -21,7 +21,6 @@ public abstract class DnamicsEntityCall extends Callback<DnamicsEntity> {
         String json = response.body().string();
         Log.i("infos", "string" + json);
         Gson gson = new Gson();
-        DnamicsEntity dnamicsEntity = gson.fromJson(json, DnamicsEntity.class);
-        return dnamicsEntity;
+        return gson.fromJson(json, DnamicsEntity.class);
     }
 }

@@ -22,7 +22,6 @@ public abstract class FollowDesignerEntityCall extends Callback<FollowDesignerEn
         // is inspected.
         Log.i("infos", "string" + json);
         Gson gson = new Gson();
-        FollowDesignerEntity followDesignerEntity = gson.fromJson(json, FollowDesignerEntity.class);
-        return followDesignerEntity;
+        return gson.fromJson(json, FollowDesignerEntity.class);
     }
 }

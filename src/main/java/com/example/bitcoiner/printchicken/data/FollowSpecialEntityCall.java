@@ -22,7 +22,6 @@ public abstract class FollowSpecialEntityCall extends Callback<FollowSpecialEnti
         String json = response.body().string();
         Log.i("infos", "string" + json);
         Gson gson = new Gson();
-        FollowSpecialEntity followSpecialEntity = gson.fromJson(json, FollowSpecialEntity.class);
-        return followSpecialEntity;
+        return gson.fromJson(json, FollowSpecialEntity.class);
     }
 }

@@ -24,7 +24,6 @@ public abstract class HomeEntityCall extends Callback<HomeEntity> {
         String json = response.body().string();
         Log.i("infos", "string" + json);
         Gson gson = new Gson();
-        HomeEntity homeEntity = gson.fromJson(json, HomeEntity.class);
-        return homeEntity;
+        return gson.fromJson(json, HomeEntity.class);
     }
 }

@@ -22,7 +22,6 @@ public abstract class LoginEntityCall extends Callback<LoginEntity> {
     public LoginEntity parseNetworkResponse(Response response) throws IOException {
         String json = response.body().string();
         Gson gson = new Gson();
-        LoginEntity loginEntity = gson.fromJson(json, LoginEntity.class);
-        return loginEntity;
+        return gson.fromJson(json, LoginEntity.class);
     }
 }

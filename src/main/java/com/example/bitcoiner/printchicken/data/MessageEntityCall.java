@@ -20,8 +20,7 @@ public abstract class MessageEntityCall extends Callback<MessageEntity>{
         Gson gson=new Gson();
         // Malformed JSON makes Gson throw JsonSyntaxException, which is unchecked and passes out
         // of this method.
-        MessageEntity messageEntity=gson.fromJson(json,MessageEntity.class);
-        return messageEntity;
+        return gson.fromJson(json,MessageEntity.class);
 
     }
 }

@@ -23,8 +23,7 @@ public abstract class ModelDetailsEntityCall extends Callback<ModelDetailsEntity
     public ModelDetailsEntity parseNetworkResponse(Response response) throws IOException {
         String json = response.body().string();
         Gson gson = new Gson();
-        ModelDetailsEntity modelDetailsEntity = gson.fromJson(json, ModelDetailsEntity.class);
-        return modelDetailsEntity;
+        return gson.fromJson(json, ModelDetailsEntity.class);
     }
 
 }

@@ -20,7 +20,6 @@ public abstract class ModelEntityCall extends Callback<ModelEntity> {
         // Reads the entire body into one string, so a large model list is held in memory in full.
         String json=response.body().string();
         Gson gson=new Gson();
-        ModelEntity modelEntity=gson.fromJson(json,ModelEntity.class);
-        return modelEntity;
+        return gson.fromJson(json,ModelEntity.class);
     }
 }

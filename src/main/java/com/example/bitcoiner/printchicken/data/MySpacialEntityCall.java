@@ -21,7 +21,6 @@ public abstract class MySpacialEntityCall extends Callback<MySpacialEntity> {
     public MySpacialEntity parseNetworkResponse(Response response) throws IOException {
         String json = response.body().string();
         Gson gson = new Gson();
-        MySpacialEntity mySpacialEntity = gson.fromJson(json, MySpacialEntity.class);
-        return mySpacialEntity;
+        return gson.fromJson(json, MySpacialEntity.class);
     }
 }

@@ -22,7 +22,6 @@ public abstract class MyWorkEntityCall extends Callback<MyworkEntity> {
         // response.
         Log.i("infos", "string" + json);
         Gson gson = new Gson();
-        MyworkEntity myworkEntity = gson.fromJson(json, MyworkEntity.class);
-        return myworkEntity;
+        return gson.fromJson(json, MyworkEntity.class);
     }
 }

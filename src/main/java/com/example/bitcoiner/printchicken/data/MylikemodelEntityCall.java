@@ -22,7 +22,6 @@ public abstract class MylikemodelEntityCall extends Callback<MylikemodelEntity> 
     public MylikemodelEntity parseNetworkResponse(Response response) throws IOException {
         String json = response.body().string();
         Gson gson = new Gson();
-        MylikemodelEntity mylikemodelEntity = gson.fromJson(json, MylikemodelEntity.class);
-        return mylikemodelEntity;
+        return gson.fromJson(json, MylikemodelEntity.class);
     }
 }

@@ -20,7 +20,6 @@ public abstract class MymodellistEntityCall extends Callback<MyModelList> {
         // Reading the body also closes it, so this string is the only copy available for parsing.
         String json=response.body().string();
         Gson gson=new Gson();
-        MyModelList myModelList=gson.fromJson(json,MyModelList.class);
-        return myModelList;
+        return gson.fromJson(json,MyModelList.class);
     }
 }

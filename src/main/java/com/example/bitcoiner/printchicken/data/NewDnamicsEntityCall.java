@@ -22,7 +22,6 @@ public abstract class NewDnamicsEntityCall extends Callback<NewDnamicsEntity> {
         // server status.
         Log.i("infos", "string" + json);
         Gson gson = new Gson();
-        NewDnamicsEntity newdnamicsEntity = gson.fromJson(json, NewDnamicsEntity.class);
-        return newdnamicsEntity;
+        return gson.fromJson(json, NewDnamicsEntity.class);
     }
 }

@@ -26,7 +26,6 @@ public abstract class RegisterCodeEntityCall extends Callback<RegisterCodeEntity
         String json=response.body().string();
         Log.i("infos","string"+json);
         Gson gson=new Gson();
-        RegisterCodeEntity registerCodeEntity=gson.fromJson(json,RegisterCodeEntity.class);
-        return registerCodeEntity;
+        return gson.fromJson(json,RegisterCodeEntity.class);
     }
 }

@@ -21,7 +21,6 @@ public abstract class SearchDesignDetailsEntityCall extends Callback<SearchDesig
     public SearchDesignDetailsEntity parseNetworkResponse(Response response) throws IOException {
         String json=response.body().string();
         Gson gson=new Gson();
-        SearchDesignDetailsEntity searchDetailsEntity=gson.fromJson(json,SearchDesignDetailsEntity.class);
-        return searchDetailsEntity;
+        return gson.fromJson(json,SearchDesignDetailsEntity.class);
     }
 }

@@ -18,7 +18,6 @@ public abstract class SearchDetailsEntityCall extends Callback<SearchDetailsEnti
         // There is one body read per response: the string is taken once and handed to Gson.
         String json=response.body().string();
         Gson gson=new Gson();
-        SearchDetailsEntity searchDetailsEntity=gson.fromJson(json,SearchDetailsEntity.class);
-        return searchDetailsEntity;
+        return gson.fromJson(json,SearchDetailsEntity.class);
     }
 }

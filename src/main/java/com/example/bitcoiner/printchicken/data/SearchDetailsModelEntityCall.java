@@ -22,7 +22,6 @@ public abstract class SearchDetailsModelEntityCall extends Callback<SearchModelD
     public SearchModelDetailsEntity parseNetworkResponse(Response response) throws IOException {
         String json=response.body().string();
         Gson gson=new Gson();
-        SearchModelDetailsEntity searchDetailsEntity=gson.fromJson(json,SearchModelDetailsEntity.class);
-        return searchDetailsEntity;
+        return gson.fromJson(json,SearchModelDetailsEntity.class);
     }
 }

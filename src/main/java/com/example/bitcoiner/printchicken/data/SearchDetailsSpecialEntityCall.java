@@ -21,7 +21,6 @@ public abstract class SearchDetailsSpecialEntityCall extends Callback<SearchSpec
     public SearchSpecialDetailsEntity parseNetworkResponse(Response response) throws IOException {
         String json=response.body().string();
         Gson gson=new Gson();
-        SearchSpecialDetailsEntity searchDetailsEntity=gson.fromJson(json,SearchSpecialDetailsEntity.class);
-        return searchDetailsEntity;
+        return gson.fromJson(json,SearchSpecialDetailsEntity.class);
     }
 }

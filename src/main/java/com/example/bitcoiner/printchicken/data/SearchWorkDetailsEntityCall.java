@@ -21,7 +21,6 @@ public abstract class SearchWorkDetailsEntityCall extends Callback<SearchWorkDet
     public SearchWorkDetailsEntity parseNetworkResponse(Response response) throws IOException {
         String json=response.body().string();
         Gson gson=new Gson();
-        SearchWorkDetailsEntity searchDetailsEntity=gson.fromJson(json,SearchWorkDetailsEntity.class);
-        return searchDetailsEntity;
+        return gson.fromJson(json,SearchWorkDetailsEntity.class);
     }
 }

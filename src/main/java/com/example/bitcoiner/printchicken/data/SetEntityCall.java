@@ -23,8 +23,7 @@ public abstract class SetEntityCall extends Callback<StatusEntityLogin> {
     public StatusEntityLogin parseNetworkResponse (Response response)throws IOException {
         String json = response.body().string();
         Gson gson = new Gson();
-        StatusEntityLogin statusEntity = gson.fromJson(json, StatusEntityLogin.class);
-        return statusEntity;
+        return gson.fromJson(json, StatusEntityLogin.class);
     }
 
 }

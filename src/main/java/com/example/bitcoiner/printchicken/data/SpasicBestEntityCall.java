@@ -21,8 +21,6 @@ public abstract class SpasicBestEntityCall extends Callback<SpasicBestEntity>  {
         // An OkHttp body can be read only once, so the text is kept.
         String string = response.body().string();
         Log.i("infos","string" + string);
-        SpasicBestEntity spasicEntity = new Gson().fromJson(string, SpasicBestEntity.class);
-
-        return spasicEntity;
+        return new Gson().fromJson(string, SpasicBestEntity.class);
     }
 }

@@ -21,8 +21,6 @@ public abstract class SpasicDetailsEntityCall extends Callback<SpecialDetailsEnt
 
         String string = response.body().string();
         Log.i("infos","string" + string);
-        SpecialDetailsEntity specialDetailsEntity = new Gson().fromJson(string, SpecialDetailsEntity.class);
-
-        return specialDetailsEntity;
+        return new Gson().fromJson(string, SpecialDetailsEntity.class);
     }
 }

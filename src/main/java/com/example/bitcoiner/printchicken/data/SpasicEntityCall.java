@@ -21,8 +21,6 @@ public abstract class SpasicEntityCall extends Callback<SpasicEntity> {
         // Read once into a string because the body cannot be consumed twice.
         String string = response.body().string();
         Log.i("infos","string" + string);
-        SpasicEntity spasicEntity = new Gson().fromJson(string, SpasicEntity.class);
-
-        return spasicEntity;
+        return new Gson().fromJson(string, SpasicEntity.class);
     }
 }

@@ -18,8 +18,6 @@ public abstract class SpasicModelEntityCall extends Callback<SpecialModelEntity>
     public SpecialModelEntity parseNetworkResponse(Response response) throws IOException {
 
         String string = response.body().string();
-        SpecialModelEntity specialModelEntity = new Gson().fromJson(string, SpecialModelEntity.class);
-
-        return specialModelEntity;
+        return new Gson().fromJson(string, SpecialModelEntity.class);
     }
 }

@@ -21,8 +21,6 @@ public abstract class SpecialEditEntityCall extends Callback<SpecialEditEntity> 
 
         String string = response.body().string();
         Log.i("infos","string" + string);
-        SpecialEditEntity specialEditEntity = new Gson().fromJson(string, SpecialEditEntity.class);
-
-        return specialEditEntity;
+        return new Gson().fromJson(string, SpecialEditEntity.class);
     }
 }

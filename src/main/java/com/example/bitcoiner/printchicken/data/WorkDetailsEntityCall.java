@@ -16,8 +16,6 @@ public abstract class WorkDetailsEntityCall extends Callback<WorkDetailsEntity> 
     public WorkDetailsEntity parseNetworkResponse(Response response) throws IOException {
 
         String string = response.body().string();
-        WorkDetailsEntity workDetailsEntity = new Gson().fromJson(string, WorkDetailsEntity.class);
-
-        return workDetailsEntity;
+        return new Gson().fromJson(string, WorkDetailsEntity.class);
     }
 }

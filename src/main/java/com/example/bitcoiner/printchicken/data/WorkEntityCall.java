@@ -20,8 +20,6 @@ public abstract class WorkEntityCall extends Callback<WorkEntity> {
 
         String string = response.body().string();
         Log.i("infos","string" + string);
-        WorkEntity workEntity = new Gson().fromJson(string, WorkEntity.class);
-
-        return workEntity;
+        return new Gson().fromJson(string, WorkEntity.class);
     }
 }

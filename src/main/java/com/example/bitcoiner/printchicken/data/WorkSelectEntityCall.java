@@ -20,8 +20,6 @@ public abstract class WorkSelectEntityCall extends Callback<WorkSelectEntity> {
 
         String string = response.body().string();
         Log.i("infos","string" + string);
-        WorkSelectEntity workEntity = new Gson().fromJson(string, WorkSelectEntity.class);
-
-        return workEntity;
+        return new Gson().fromJson(string, WorkSelectEntity.class);
     }
 }

@@ -15,7 +15,6 @@ public abstract class categoryEntityCall extends Callback<categoryEntity>{
     @Override
     public categoryEntity parseNetworkResponse(Response response) throws IOException {
         String string = response.body().string();
-        categoryEntity categoryEntitys = new Gson().fromJson(string, categoryEntity.class);
-        return categoryEntitys;
+        return new Gson().fromJson(string, categoryEntity.class);
     }
 }
