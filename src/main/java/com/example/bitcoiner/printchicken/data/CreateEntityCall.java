@@ -21,14 +21,14 @@ public abstract class CreateEntityCall extends Callback<CreateSpecialEntity> {
     private int code;
     @Override
     public CreateSpecialEntity parseNetworkResponse(Response response) throws IOException {
-        CreateSpecialEntity setEntity=null;
+        CreateSpecialEntity createSpecialEntity=null;
         // The body can be read only once, so this one string serves both the status check and
         // Gson.
         String json = response.body().string();
         try {
             JSONObject
-                    jsonObject2 = new JSONObject(json);
-            JSONObject status = jsonObject2.getJSONObject("status");
+                    jsonObject = new JSONObject(json);
+            JSONObject status = jsonObject.getJSONObject("status");
             code
                     = status.getInt("code");
             KLog.i(code);
@@ -40,12 +40,12 @@ public abstract class CreateEntityCall extends Callback<CreateSpecialEntity> {
         if (code != -21) {
             if (code == 0) {
                 Gson gson = new Gson();
-                setEntity = gson.fromJson(json, CreateSpecialEntity.class);
+                createSpecialEntity = gson.fromJson(json, CreateSpecialEntity.class);
 
             }
         }
 
-        return setEntity;
+        return createSpecialEntity;
     }
 
 }

@@ -17,18 +17,18 @@ public abstract class StatusEntityCall extends Callback<StatusEntityMsg> {
     @Override
     public StatusEntityMsg parseNetworkResponse(Response response) throws IOException {
 
-        StatusEntityMsg setEntity = null;
+        StatusEntityMsg statusEntity = null;
 
         String string = response.body().string();
         try {
             code = new JSONObject(string).getJSONObject("status").getInt("code");
             // Reached only when status.code was read, so a null result means the code was missing
             // or unreadable.
-            setEntity = new StatusEntityMsg(code);
+            statusEntity = new StatusEntityMsg(code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return setEntity;
+        return statusEntity;
     }
 
     private int code;

@@ -19,7 +19,7 @@ public abstract class UploadReadEntityCall extends Callback<UploadReadEntity> {
     @Override
     public UploadReadEntity parseNetworkResponse(Response response) throws IOException {
 
-        UploadReadEntity setEntity = null;
+        UploadReadEntity uploadReadEntity = null;
 
         String string = response.body().string();
         try {
@@ -34,11 +34,11 @@ public abstract class UploadReadEntityCall extends Callback<UploadReadEntity> {
         // -21: logged out, 0: success
         if (code != -21) {
             if (code == 0) {
-                setEntity = new Gson().fromJson(string, UploadReadEntity.class);
+                uploadReadEntity = new Gson().fromJson(string, UploadReadEntity.class);
             }
         }
 
-        return setEntity;
+        return uploadReadEntity;
     }
 
     private int code;
