@@ -1,6 +1,7 @@
 package com.example.bitcoiner.printchicken.data;
 
 import com.example.bitcoiner.printchicken.api.entity.CreateSpecialEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.google.gson.Gson;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.callback.Callback;
@@ -37,7 +38,7 @@ public abstract class CreateEntityCall extends Callback<CreateSpecialEntity> {
         }
 
         // Only code 0 produces an entity; -21 and every other code make this return null.
-        if (code != -21) {
+        if (code != Constant.NOT_LOGIN) {
             if (code == 0) {
                 Gson gson = new Gson();
                 createSpecialEntity = gson.fromJson(json, CreateSpecialEntity.class);

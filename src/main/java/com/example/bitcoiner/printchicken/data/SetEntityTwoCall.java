@@ -1,6 +1,7 @@
 package com.example.bitcoiner.printchicken.data;
 
 import com.example.bitcoiner.printchicken.api.entity.SetEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.google.gson.Gson;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.callback.Callback;
@@ -34,7 +35,7 @@ public abstract class SetEntityTwoCall extends Callback<SetEntity> {
         }
 
         // -21: logged out, 0: success
-        if (code != -21) {
+        if (code != Constant.NOT_LOGIN) {
             if (code == 0) {
                 setEntity = new Gson().fromJson(string, SetEntity.class);
             }

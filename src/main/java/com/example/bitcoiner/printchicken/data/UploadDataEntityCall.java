@@ -1,6 +1,7 @@
 package com.example.bitcoiner.printchicken.data;
 
 import com.example.bitcoiner.printchicken.api.entity.UploadEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.google.gson.Gson;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.callback.Callback;
@@ -32,7 +33,7 @@ public abstract class  UploadDataEntityCall extends Callback<UploadEntity> {
         }
 
         // -21: logged out, 0: success
-        if (code != -21) {
+        if (code != Constant.NOT_LOGIN) {
             if (code == 0) {
                 uploadEntity = new Gson().fromJson(string, UploadEntity.class);
             }

@@ -1,6 +1,7 @@
 package com.example.bitcoiner.printchicken.data;
 
 import com.example.bitcoiner.printchicken.api.entity.UploadImageEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.google.gson.Gson;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.callback.Callback;
@@ -33,7 +34,7 @@ public abstract class UploadEntityCall extends Callback<UploadImageEntity> {
         }
 
         // -21: logged out, -15: bad parameters, 0: success
-        if (code != -21) {
+        if (code != Constant.NOT_LOGIN) {
             if (code != -15) {
                 if (code == 0) {
                     uploadImageEntity = new Gson().fromJson(string, UploadImageEntity.class);
