@@ -20,7 +20,7 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public class SubTwoAdapter extends BaseAdapter {
-    List<categoryEntity.DataEntity.CategoryListEntity.NextLevelEntity.NextLevelEntityTwo> citiy;
+    List<categoryEntity.DataEntity.CategoryListEntity.NextLevelEntity.NextLevelEntityTwo> list;
     Context context;
     LayoutInflater layoutInflater;
     /**
@@ -32,22 +32,22 @@ public class SubTwoAdapter extends BaseAdapter {
     public SubTwoAdapter(Context context,
                          List<categoryEntity.DataEntity.CategoryListEntity.NextLevelEntity.NextLevelEntityTwo> nextLevelEntityTwos) {
         this.context = context;
-        this.citiy = nextLevelEntityTwos;
+        this.list = nextLevelEntityTwos;
         this.layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public void cleardata(){
         // Empties the caller's own list, which the adapter shares. No notify is sent here, so the
         // caller must refresh the view.
-        citiy.clear();
+        list.clear();
     }
 
     public int getCount() {
-        return citiy.size();
+        return list.size();
     }
 
     public Object getItem(int position) {
-        return citiy.get(position);
+        return list.get(position);
     }
 
     public void setSelectItem(int selectItem) {
@@ -72,7 +72,7 @@ public class SubTwoAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.textView.setText(citiy.get(position).getName());
+        viewHolder.textView.setText(list.get(position).getName());
         viewHolder.textView.setTextColor(Color.BLACK);
         // Background and text color are set in both branches so a reused row drops the highlight
         // of the row it showed before.
