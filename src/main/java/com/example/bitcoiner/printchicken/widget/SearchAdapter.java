@@ -401,7 +401,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.RecyclerVi
         /**
          * The first argument is the entity's type code, not a row position.
          */
-        void onitemclickposition(int position, String cid, String name);
+        void onitemclickposition(int type, String cid, String name);
     }
 
 }
