@@ -188,7 +188,7 @@ public class SpecialEditAdapter extends RecyclerView.Adapter<SpecialEditAdapter.
 
         void onItemLongClick(View view, int position);
 
-        void onImemClickTwo(Map<Integer,String> position, Map<Integer, Integer> view);
+        void onImemClickTwo(Map<Integer,String> selected, Map<Integer, Integer> positions);
 
     }
 
