@@ -36,8 +36,8 @@ public class MultipleAdapter extends SuperAdapter<HomeEntity> {
         void  onModelOnclick(String model_id);
         void   onModelUserOnclick(String username);
         void   onDesignerOnclick(String username);
-        void  onSpecialOnclick(String model_id);
-        void  onPrintOnclick(String model_id);
+        void  onSpecialOnclick(String album_id);
+        void  onPrintOnclick(String print_id);
         void  onSpecialMoreOnclick();
         void  onPrintMoreOnclick();
 
