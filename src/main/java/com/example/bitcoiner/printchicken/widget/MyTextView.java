@@ -91,9 +91,7 @@ public class MyTextView extends LinearLayout {
 
         int lineHeight = contentView.getLineHeight();//财当于lineSpace+textSize
 
-        int line = contentView.getMeasuredHeight() / lineHeight; //通过总高度除以行高获得行数
-
-        return line;
+        return contentView.getMeasuredHeight() / lineHeight; //通过总高度除以行高获得行数
 
     }
 

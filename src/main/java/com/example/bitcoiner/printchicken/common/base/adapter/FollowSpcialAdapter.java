@@ -39,9 +39,7 @@ public class FollowSpcialAdapter extends RecyclerView.Adapter<FollowSpcialAdapte
   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Each row inflates itemspecialfollew without attaching it, because the RecyclerView adds the
     // row to parent itself.
-    MyViewHolder holder =
-        new MyViewHolder(mInflater.inflate(R.layout.itemspecialfollew, parent, false));
-    return holder;
+    return new MyViewHolder(mInflater.inflate(R.layout.itemspecialfollew, parent, false));
   }
 
   @Override public void onBindViewHolder(final MyViewHolder holder, int position) {
