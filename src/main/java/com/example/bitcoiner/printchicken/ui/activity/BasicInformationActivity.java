@@ -145,12 +145,12 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.information_activity);
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Retry waits 3000 ms, then ReLoadHandler calls loadData.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler=new ReLoadHandler();
                 Message msg=mHandler.obtainMessage();
@@ -342,7 +342,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -393,7 +393,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         } else {
             et_introduce.setText("未设置");
         }
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // loadcatedata runs only after areacate is set. getViewshowdialog runs after tv_nick is
         // filled, so the input popup gets the loaded nickname.
         loadcatedata();
@@ -893,7 +893,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(categoryEntity entity) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // A non-zero status leaves the picker data and the selections as they were.
                 if (entity.getStatus().getCode() == 0) {
                     List<categoryEntity.DataEntity.CategoryListEntity> one = entity.getData().getCategory_list();

@@ -90,16 +90,16 @@ public class FansFollowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fansfollow_activity);
         //默认先显示正在加载view,在请求完服务器时再设置view的状态
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         context = this;
         ShowGifUtils.setControllerDraw(multiStateView);
         //异常view的重新加载请求
-        multiStateView.getView(1)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // this is where you should go refresh your data again
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 // Reload of page 1 after 3 seconds. Each tap makes a new handler, so repeated taps
                 // queue repeated reloads.
@@ -241,7 +241,7 @@ public class FansFollowActivity extends BaseActivity {
                     public void onError(Call call, Exception e) {
                         // Guarded because the binder's unbind sets bound fields to null.
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -254,15 +254,15 @@ public class FansFollowActivity extends BaseActivity {
                             if (response.getData().getFocus_designer_list().size() > 0) {
                                 myadapter(response.getData().getFocus_designer_list());
                                 pagecount = response.getData().getPage_count();
-                                multiStateView.setViewState(0);
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             } else {
                                 if (pn == 1) {
                                     addDataToRecyclerView(response.getData().getFocus_designer_list());
                                 }
-                                multiStateView.setViewState(0);
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             }
                         } else {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
                 });
@@ -280,7 +280,7 @@ public class FansFollowActivity extends BaseActivity {
      * Replaces the list when there is no adapter yet or pn is 1, and appends otherwise.
      */
     private void myadapter(List<FansEntitiy.DataEntity.FocusDesignerListEntity> data) {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (topicListView.getAdapter() == null || pn == 1)
             addDataToRecyclerView(data);
         else {

@@ -70,13 +70,13 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
         setView();
         setData();
         multiStateView = (MultiStateView) findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //请求加载
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -231,7 +231,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
             }
         } else {
             if (multiStateView != null) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     }
@@ -260,7 +260,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                         // the list.
                         isLoadmoreData = false;
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -270,7 +270,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                             if (topicListView != null) {
                                 if (myworkEntity.getData().getMessage_list().size() > 0) {
                                     tv_change.setEnabled(true);
-                                    multiStateView.setViewState(0);
+                                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                     pagecount = myworkEntity.getData().getPage_count();
                                     mDataMessageList = myworkEntity.getData().getMessage_list();
                                     if (isLoadNewData) {
@@ -285,14 +285,14 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                                     }
                                 } else {
                                     tv_change.setEnabled(false);
-                                    multiStateView.setViewState(2);
-                                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nomessagepage);
-                                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nomessagepage);
+                                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                                     tv.setText(getString(R.string.nomessage));
                                 }
                             }
                         } else if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
 
                     }
@@ -369,7 +369,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -488,7 +488,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
