@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                 // adapter to history mode and hides the delete icon.
                 tv_top_title.setText("");
                 isshowpop = false;
-                mAdapter.setCurrentMode(0);
+                mAdapter.setCurrentMode(SearchAdapter.MODE_KEYWORDS_REVIEW);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
     private void showHistoryAndHotKeywords() {
 
         //添加历史记录
-        mAdapter.setCurrentMode(0);
+        mAdapter.setCurrentMode(SearchAdapter.MODE_KEYWORDS_REVIEW);
         //清空集合
         mHistoryOrAssociativeSearchList.clear();
         insertKeywordsToRecyclerView(mHistoryOrAssociativeSearchList, Constant.SEARCH_KEYWORDS_HISTORY);
@@ -373,10 +373,10 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                     key = mHistoryOrAssociativeSearchList.get(position);
                     // Mode 2 only logs and mode 0 opens details; in both the keyword is then saved
                     // again with a fresh time.
-                    if (mAdapter.getCurrentMode() == 2) {
+                    if (mAdapter.getCurrentMode() == SearchAdapter.MODE_KEYWORDS_MATCH) {
                         //点击了联想匹配
                         KLog.e("\u70b9\u51fb\u7684\u662f\u8054\u60f3\u7684\u5339\u914d: " + key);
-                    } else if (mAdapter.getCurrentMode() == 0) {
+                    } else if (mAdapter.getCurrentMode() == SearchAdapter.MODE_KEYWORDS_REVIEW) {
                         KLog.e("\u70b9\u51fb\u7684\u662f\u5386\u53f2: " + key);
                         gosearchdetails(key);
                     }
@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                 // shows no history either.
                 clearHisotySearchKeyWords();
                 mHistoryOrAssociativeSearchList.clear();
-                mAdapter.setCurrentMode(0);
+                mAdapter.setCurrentMode(SearchAdapter.MODE_KEYWORDS_REVIEW);
                 mAdapter.notifyDataSetChanged();
                 break;
             }
@@ -582,7 +582,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                 loadDataSearch(tv_top_title.getText().toString().trim(), searchtype);
             } else {
                 KLog.i("\u5c0f\u4e8e\u96f6");
-                mAdapter.setCurrentMode(0);
+                mAdapter.setCurrentMode(SearchAdapter.MODE_KEYWORDS_REVIEW);
                 mAdapter.notifyDataSetChanged();
                 iv_delete.setVisibility(View.GONE);
             }
@@ -642,11 +642,11 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                         // Results switch the adapter to suggestion mode 3; an empty list falls
                         // back to history mode 0 and shows a toast.
                         if (listentity.getData().getList().size() > 0) {
-                            mAdapter.setCurrentMode(3);
+                            mAdapter.setCurrentMode(SearchAdapter.MODE_KEYWORDS_MATCH_SEARCH);
                             mAdapter.setAssociativeSearchList(listentity.getData().getList());
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            mAdapter.setCurrentMode(0);
+                            mAdapter.setCurrentMode(SearchAdapter.MODE_KEYWORDS_REVIEW);
                             T.showToast(getBaseContext(), "\u6ca1\u6709\u76f8\u914d\u5339\u7684\u7ed3\u679c");
                             mAdapter.notifyDataSetChanged();
                         }
