@@ -105,7 +105,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
         topicListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (1 == newState) {
+                if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     mAdapter.closeOpenedSwipeItemLayoutWithAnim();
                 }
             }
