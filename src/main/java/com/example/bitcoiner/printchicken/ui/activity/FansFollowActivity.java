@@ -471,7 +471,7 @@ public class FansFollowActivity extends BaseActivity {
             case 1:
                 // Result code 100 counts as a login. Any other result clears the local flag but
                 // leaves Constant.islogin as it was.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     islogin = true;
                     Constant.islogin = true;
                 } else {

@@ -28,6 +28,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.LoginEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.LoginEntityCall;
 import com.example.bitcoiner.printchicken.util.NetUtils;
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             editor.putBoolean("isLogonOK", true);
                             editor.putBoolean("ISCHECK", true);
                             editor.commit();
-                            setResult(100);
+                            setResult(Constant.LOGIN_SUCCESS);
                             finish();
                         } else if (codeentitiy == null) {
                             T.showToast(getBaseContext(), getString(R.string.servicefails));
@@ -371,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (response == 0) {
                             pDialogtwo.cancel();
                             T.showToast(getBaseContext(), getString(R.string.loginsuc));
-                            setResult(100);
+                            setResult(Constant.LOGIN_SUCCESS);
                             finish();
                         } else {
                             pDialogtwo.cancel();

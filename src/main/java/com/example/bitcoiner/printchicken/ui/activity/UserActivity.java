@@ -438,7 +438,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                 tv_jianjie.setText(string);
             }
         } else if (requestCode == 1) {
-            if (requestCode == REQUEST_CODE && resultCode == 100) {
+            if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                 Constant.islogin = true;
                 loadData();
             } else {
