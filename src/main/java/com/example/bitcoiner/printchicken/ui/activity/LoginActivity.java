@@ -193,13 +193,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             finish();
                         } else if (codeentitiy == null) {
                             T.showToast(getBaseContext(), getString(R.string.servicefails));
-                        } else if (-1 == codeentitiy.getStatus().getCode()) {
+                        } else if (Constant.USERNAME_NOT_EXISTS == codeentitiy.getStatus().getCode()) {
                             T.showToast(getBaseContext(), getString(R.string.USERNAME_NOT_EXISTS));
-                        } else if (-2 == codeentitiy.getStatus().getCode()) {
+                        } else if (Constant.USERNAME_DISABLE == codeentitiy.getStatus().getCode()) {
                             T.showToast(getBaseContext(), getString(R.string.USERNAME_DISABLE));
-                        } else if (-3 == codeentitiy.getStatus().getCode()) {
+                        } else if (Constant.PASSWORD_ERR == codeentitiy.getStatus().getCode()) {
                             T.showToast(getBaseContext(), getString(R.string.PASSWORD_ERR));
-                        } else if (-8 == codeentitiy.getStatus().getCode()) {
+                        } else if (Constant.USERNAME_NOT_ACTIVE == codeentitiy.getStatus().getCode()) {
                             T.showToast(getBaseContext(), getString(R.string.USERNAME_NOT_ACTIVE));
                         } else {
                             T.showToast(getBaseContext(), getString(R.string.servicefails));

@@ -21,6 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.element.RegisterCodeEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.RegisterCodeEntityCall;
 import com.example.bitcoiner.printchicken.util.NetUtils;
@@ -130,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
                         finish();
                     } else if (codeentitiy == null) {
                         T.showShort(getApplication(), R.string.sendcodefails);
-                    } else if(codeentitiy.getStatus().getCode() == -4){
+                    } else if(codeentitiy.getStatus().getCode() == Constant.USERNAME_EXISTS){
                         if (!isregister){
                             new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("提示?")
@@ -153,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
                                     })
                                     .show();
                         }
-                    }else if(codeentitiy.getStatus().getCode() == -46) {
+                    }else if(codeentitiy.getStatus().getCode() == Constant.CODE_HAS_SEND) {
                         T.showShort(getApplication(), "验证码已发送");
                     }else{
                         T.showShort(getApplication(), "验证码不正确");
@@ -202,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
                     T.showShort(getApplication(), R.string.sendcode);
                 }else if(codeentitiy == null){
                     T.showShort(getApplication(), R.string.sendcodefails);
-                }else if(codeentitiy.getStatus().getCode() == -4){
+                }else if(codeentitiy.getStatus().getCode() == Constant.USERNAME_EXISTS){
                     if (!isregister){
                         new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("提示?")
@@ -225,9 +226,9 @@ public class RegisterActivity extends BaseActivity {
                                 })
                                 .show();
                     }
-                }else if(codeentitiy.getStatus().getCode() == -46){
+                }else if(codeentitiy.getStatus().getCode() == Constant.CODE_HAS_SEND){
                     T.showShort(getApplication(), "验证码已发送");
-                } else if (codeentitiy.getStatus().getCode() == -1) {
+                } else if (codeentitiy.getStatus().getCode() == Constant.USERNAME_NOT_EXISTS) {
                     new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("提示?")
                             .setContentText("此手机还没有注册")

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.element.RegisterCodeEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.RegisterCodeEntityCall;
 import com.example.bitcoiner.printchicken.util.T;
@@ -121,7 +122,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
                         T.showShort(getApplication(), "修改密码成功");
                     }
                     finish();
-                }else if(codeentitiy != null && codeentitiy.getStatus().getCode() == -6){
+                }else if(codeentitiy != null && codeentitiy.getStatus().getCode() == Constant.PASSWORD_LEGITIMATE){
                     T.showShort(getApplication(), "密码格式不对");
                 }else{
                     T.showShort(getApplication(), R.string.sendcodefails);
