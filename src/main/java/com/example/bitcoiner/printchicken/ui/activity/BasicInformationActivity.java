@@ -39,6 +39,7 @@ import com.example.bitcoiner.printchicken.api.entity.UploadEntity;
 import com.example.bitcoiner.printchicken.api.entity.UploadImageEntity;
 import com.example.bitcoiner.printchicken.api.entity.element.UserInfoEntity;
 import com.example.bitcoiner.printchicken.api.entity.categoryEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.UploadDataEntityCall;
 import com.example.bitcoiner.printchicken.data.UploadEntityCall;
@@ -733,7 +734,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         intent1.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", timeString + ".PNG")));
         intent1.putExtra("outputFormat", Bitmap.CompressFormat.PNG);
         intent1.putExtra("noFaceDetection", true);
-        startActivityForResult(intent1, 3);
+        startActivityForResult(intent1, Constant.PHOTO_REQUEST_CUT);
     }
 
     @Override
@@ -743,18 +744,18 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         if (resultCode == Activity.RESULT_OK) {  // 返回码
 
             switch (requestCode) {
-                case 1:       // 调用相机拍照
+                case Constant.PHOTO_REQUEST_TAKEPHOTO:       // 调用相机拍照
 
                     photocut();
                     break;
-                case 2:       // 从相册中选择
+                case Constant.PHOTO_REQUEST_GALLERY:       // 从相册中选择
                     if (data != null) {
                         startcut(data);
                     }
                     break;
 
 
-                case 3:
+                case Constant.PHOTO_REQUEST_CUT:
                     cutimage();
                     break;
                 default:
@@ -812,7 +813,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         // 打开图库
         Intent openAlbumIntent = new Intent(Intent.ACTION_PICK, null);
         openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(openAlbumIntent, 2);
+        startActivityForResult(openAlbumIntent, Constant.PHOTO_REQUEST_GALLERY);
     }
 
     private void camera() {
@@ -825,7 +826,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         // The camera writes the full image to this file instead of returning a thumbnail. photocut
         // reads it from the same path.
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", timeString + ".jpeg")));
-        startActivityForResult(openCameraIntent, 1);
+        startActivityForResult(openCameraIntent, Constant.PHOTO_REQUEST_TAKEPHOTO);
 
 
     }
