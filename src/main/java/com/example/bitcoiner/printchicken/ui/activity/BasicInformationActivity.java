@@ -672,9 +672,9 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void uploadData(String sbt) {
+    private void uploadData(String fileId) {
         StringBuffer sb = new StringBuffer();
-        sb.append("http://www.app-server.example/").append("app/submit/updateuserheader?").append("fileId=" + sbt);
+        sb.append("http://www.app-server.example/").append("app/submit/updateuserheader?").append("fileId=" + fileId);
         OkHttpUtils.get().url(sb.toString()).tag(this).build()
                 .execute(new UploadDataEntityCall() {
 
