@@ -265,14 +265,14 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
                     }
 
                     @Override
-                    public void onResponse(MessageEntity myworkEntity) {
-                        if (myworkEntity.getStatus().getCode() == 0) {
+                    public void onResponse(MessageEntity messageEntity) {
+                        if (messageEntity.getStatus().getCode() == 0) {
                             if (topicListView != null) {
-                                if (myworkEntity.getData().getMessage_list().size() > 0) {
+                                if (messageEntity.getData().getMessage_list().size() > 0) {
                                     tv_change.setEnabled(true);
                                     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                                    pagecount = myworkEntity.getData().getPage_count();
-                                    mDataMessageList = myworkEntity.getData().getMessage_list();
+                                    pagecount = messageEntity.getData().getPage_count();
+                                    mDataMessageList = messageEntity.getData().getMessage_list();
                                     if (isLoadNewData) {
                                         mAdapter.setDatas(mDataMessageList);
                                         isLoadNewData = false;
