@@ -430,10 +430,10 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         line.setVisibility(View.VISIBLE);
         TextView tvAlert = (TextView) window.findViewById(R.id.tv_title);
         tvAlert.setText("性别");
-        TextView tv_paizhao = (TextView) window.findViewById(R.id.tv_content1);
+        TextView tv_male = (TextView) window.findViewById(R.id.tv_content1);
 
-        tv_paizhao.setText("男");
-        tv_paizhao.setOnClickListener(new View.OnClickListener() {
+        tv_male.setText("男");
+        tv_male.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // Type 2: on success the chosen label is written to et_gender.
@@ -443,9 +443,9 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        TextView tv_xiangce = (TextView) window.findViewById(R.id.tv_content2);
-        tv_xiangce.setText("女");
-        tv_xiangce.setOnClickListener(new View.OnClickListener() {
+        TextView tv_female = (TextView) window.findViewById(R.id.tv_content2);
+        tv_female.setText("女");
+        tv_female.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendSaveData(tv_nick.getText().toString().trim(), "女", et_birthday.getText().toString().trim(), tvid, et_introduce.getText().toString().trim(), 2);
                 dlg.cancel();
