@@ -364,12 +364,12 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         switch (view.getId()) {
             case R.id.ll_spasicitem: {
                 //单个item
-                boolean isEmpty = !(mHistoryOrAssociativeSearchList == null ||
+                boolean hasKeywords = !(mHistoryOrAssociativeSearchList == null ||
                         mHistoryOrAssociativeSearchList.size() <= 0);
                 String key = null;
                 // The position is bounds-checked, so a stale index leaves key null and nothing is
                 // saved.
-                if (isEmpty && position < mHistoryOrAssociativeSearchList.size()) {
+                if (hasKeywords && position < mHistoryOrAssociativeSearchList.size()) {
                     key = mHistoryOrAssociativeSearchList.get(position);
                     // Mode 2 only logs and mode 0 opens details; in both the keyword is then saved
                     // again with a fresh time.
@@ -575,8 +575,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         @Override
         public void onTextChanged(CharSequence cs, int start, int before, int count) {
             //联想搜索
-            boolean isempty = tv_top_title.getText().length() > 0;
-            if (isempty) {
+            boolean hasText = tv_top_title.getText().length() > 0;
+            if (hasText) {
                 iv_delete.setVisibility(View.VISIBLE);
                 KLog.i("\u53bb\u641c\u7d22");
                 loadDataSearch(tv_top_title.getText().toString().trim(), searchtype);
