@@ -492,7 +492,7 @@ public class FansFollowActivity extends BaseActivity {
      * Confirms, then sends an unfollow for the given user id. Neither the list nor any row is
      * updated.
      */
-    private void showtoast(ImageButton imageButton, final String faninfo) {
+    private void showtoast(ImageButton imageButton, final String userId) {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确认取消关注吗?")
                 .setContentText("被取消的设计师或者粉丝会不开心的哦…")
@@ -508,7 +508,7 @@ public class FansFollowActivity extends BaseActivity {
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(final SweetAlertDialog sDialog) {
-                        new CancelOrFollow().sendCancelDesiger(context, faninfo);
+                        new CancelOrFollow().sendCancelDesiger(context, userId);
 
                         sDialog.dismiss();
                     }
