@@ -39,6 +39,7 @@ import com.example.bitcoiner.printchicken.api.entity.UploadEntity;
 import com.example.bitcoiner.printchicken.api.entity.UploadImageEntity;
 import com.example.bitcoiner.printchicken.api.entity.element.UserInfoEntity;
 import com.example.bitcoiner.printchicken.api.entity.categoryEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.UploadDataEntityCall;
 import com.example.bitcoiner.printchicken.data.UploadEntityCall;
@@ -145,12 +146,12 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.information_activity);
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Retry waits 3000 ms, then ReLoadHandler calls loadData.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler=new ReLoadHandler();
                 Message msg=mHandler.obtainMessage();
@@ -342,7 +343,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -393,7 +394,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         } else {
             et_introduce.setText("未设置");
         }
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // loadcatedata runs only after areacate is set. getViewshowdialog runs after tv_nick is
         // filled, so the input popup gets the loaded nickname.
         loadcatedata();
@@ -429,10 +430,10 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         line.setVisibility(View.VISIBLE);
         TextView tvAlert = (TextView) window.findViewById(R.id.tv_title);
         tvAlert.setText("性别");
-        TextView tv_paizhao = (TextView) window.findViewById(R.id.tv_content1);
+        TextView tv_male = (TextView) window.findViewById(R.id.tv_content1);
 
-        tv_paizhao.setText("男");
-        tv_paizhao.setOnClickListener(new View.OnClickListener() {
+        tv_male.setText("男");
+        tv_male.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // Type 2: on success the chosen label is written to et_gender.
@@ -442,9 +443,9 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        TextView tv_xiangce = (TextView) window.findViewById(R.id.tv_content2);
-        tv_xiangce.setText("女");
-        tv_xiangce.setOnClickListener(new View.OnClickListener() {
+        TextView tv_female = (TextView) window.findViewById(R.id.tv_content2);
+        tv_female.setText("女");
+        tv_female.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendSaveData(tv_nick.getText().toString().trim(), "女", et_birthday.getText().toString().trim(), tvid, et_introduce.getText().toString().trim(), 2);
                 dlg.cancel();
@@ -671,9 +672,9 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void uploadData(String sbt) {
+    private void uploadData(String fileId) {
         StringBuffer sb = new StringBuffer();
-        sb.append("http://www.app-server.example/").append("app/submit/updateuserheader?").append("fileId=" + sbt);
+        sb.append("http://www.app-server.example/").append("app/submit/updateuserheader?").append("fileId=" + fileId);
         OkHttpUtils.get().url(sb.toString()).tag(this).build()
                 .execute(new UploadDataEntityCall() {
 
@@ -733,7 +734,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         intent1.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", timeString + ".PNG")));
         intent1.putExtra("outputFormat", Bitmap.CompressFormat.PNG);
         intent1.putExtra("noFaceDetection", true);
-        startActivityForResult(intent1, 3);
+        startActivityForResult(intent1, Constant.PHOTO_REQUEST_CUT);
     }
 
     @Override
@@ -743,18 +744,18 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         if (resultCode == Activity.RESULT_OK) {  // 返回码
 
             switch (requestCode) {
-                case 1:       // 调用相机拍照
+                case Constant.PHOTO_REQUEST_TAKEPHOTO:       // 调用相机拍照
 
                     photocut();
                     break;
-                case 2:       // 从相册中选择
+                case Constant.PHOTO_REQUEST_GALLERY:       // 从相册中选择
                     if (data != null) {
                         startcut(data);
                     }
                     break;
 
 
-                case 3:
+                case Constant.PHOTO_REQUEST_CUT:
                     cutimage();
                     break;
                 default:
@@ -812,7 +813,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         // 打开图库
         Intent openAlbumIntent = new Intent(Intent.ACTION_PICK, null);
         openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(openAlbumIntent, 2);
+        startActivityForResult(openAlbumIntent, Constant.PHOTO_REQUEST_GALLERY);
     }
 
     private void camera() {
@@ -825,7 +826,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         // The camera writes the full image to this file instead of returning a thumbnail. photocut
         // reads it from the same path.
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", timeString + ".jpeg")));
-        startActivityForResult(openCameraIntent, 1);
+        startActivityForResult(openCameraIntent, Constant.PHOTO_REQUEST_TAKEPHOTO);
 
 
     }
@@ -893,7 +894,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(categoryEntity entity) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // A non-zero status leaves the picker data and the selections as they were.
                 if (entity.getStatus().getCode() == 0) {
                     List<categoryEntity.DataEntity.CategoryListEntity> one = entity.getData().getCategory_list();
