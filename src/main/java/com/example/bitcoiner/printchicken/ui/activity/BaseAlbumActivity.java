@@ -60,13 +60,12 @@ public class BaseAlbumActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basealbum_activity);
-        // 3: loading, 1: error, 0: content
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Retry shows the loading state, then reloads page 1 after 3000 ms through ReLoadHandler.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
                 msg.obj = multiStateView;
@@ -143,7 +142,7 @@ public class BaseAlbumActivity extends BaseActivity {
                 // unbind sets multiStateView to null, so an error arriving after that must not
                 // touch it.
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -156,7 +155,7 @@ public class BaseAlbumActivity extends BaseActivity {
                     // Read by the next onLoadMore to decide whether another page exists.
                     pagecount = spasicEntity.getData().getPage_count();
                 } else {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -165,7 +164,7 @@ public class BaseAlbumActivity extends BaseActivity {
 
     private void myadapter(List<SpasicBestEntity.DataEntity.AlbumListEntity> data) {
         // Switches to content whenever a response arrives, even when the list is empty.
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Decides by the current pn, not by the page that was requested. Page 1, or no adapter
         // yet, installs a fresh adapter; later pages append.
         if (speciallist.getAdapter() == null || pn == 1) {

@@ -139,12 +139,12 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
 
-        // The state-1 view holds the retry button. A retry shows state 3, then reloads page 1
+        // The error view holds the retry button. A retry shows the loading state, then reloads page 1
         // after 3000 ms.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(mMultiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -163,7 +163,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             speciallist.isnomore = false;
         }
 
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(mMultiStateView);
 
         // Reloads page 1 on every resume, so an album made in EditSpecial shows on return.
@@ -173,7 +173,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             loaddata(pn);
         } else {
             if(mMultiStateView != null){
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
         }
@@ -194,14 +194,14 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     public void onError(Call call, Exception e) {
                         // The error view's retry reloads page 1.
                         KLog.i(e);
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
                     public void onResponse(MySpacialEntity mySpacialEntity) {
                         // Any nonzero status code leaves the view and data unchanged.
                         if (mySpacialEntity.getStatus().getCode() == 0) {
-                            mMultiStateView.setViewState(0);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             getAlbum_list = mySpacialEntity.getData().getAlbum_list();
                             myadapter(getAlbum_list);
                             // Set after the adapter is filled. onLoadMore compares pn against it.

@@ -101,17 +101,17 @@ public class CommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commentmodel_activity);
 
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //加载默认背景图片
         ShowGifUtils.setControllerDraw(multiStateView);
 
         //设置重新加载的事件
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry repeats the initial state and placeholder from above before the delayed
                 // reload.
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 //加载默认背景图片
                 ShowGifUtils.setControllerDraw(multiStateView);
                 //延时3秒 加载
@@ -248,7 +248,7 @@ public class CommentActivity extends BaseActivity {
                 //请求页面是否登陆
                 loadModelUploadPrint();
             } else {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 T.showToast(getBaseContext(), "还没有评论");
             }
         }
@@ -312,7 +312,7 @@ public class CommentActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             if (multiStateView != null)
-                                multiStateView.setViewState(1);
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
                         }
 
@@ -336,7 +336,7 @@ public class CommentActivity extends BaseActivity {
 
         //使用自定义adapter
         private void myadapter(List<CommentEntity.DataEntity.ListEntity> data) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             // Page 1 always replaces the adapter, so refresh, resume and a posted comment discard
             // earlier pages; later pages append.
             if (topicListView.getAdapter() == null || pn == 1) {

@@ -224,12 +224,12 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         pvOptionsone = new OptionsPickerView<>(this);
         pvOptionsone.setCancelable(true);
 
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -1017,13 +1017,13 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onResponse(categoryEntity response) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (response.getStatus().getCode() == 0) {
                     List<categoryEntity.DataEntity.CategoryListEntity> one =
                             response.getData().getCategory_list();

@@ -109,16 +109,14 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         ib_btnback.setOnClickListener(this);
         et_describe = (EditText) findViewById(R.id.et_describe);
         multiStateView = ((MultiStateView)findViewById(R.id.multiStateView));
-        // 3: loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        // 1: error state
-        multiStateView.getView(1).findViewById(R.id.retry)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(multiStateView);
                         // The reload waits 3000 ms so the loading animation is visible before the
                         // request is retried.
@@ -178,8 +176,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         if (isbianji){
             loaddata();
         }else {
-            // 0: content state
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -316,7 +313,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onError(Call call, Exception e) {
                        if (multiStateView!=null){
-                           multiStateView.setViewState(1);
+                           multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                        }
                     }
 
@@ -351,9 +348,9 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                             // grid recount its cells.
                             noScrollgridview.setAdapter(adapter);
                             adapter.update();
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
                 });

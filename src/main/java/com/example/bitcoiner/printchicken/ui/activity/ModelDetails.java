@@ -210,17 +210,17 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         setContentView(R.layout.modeldetails_activity);
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
         // The same state the retry button sets before it reloads.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(mMultiStateView);
-        // The retry button lives in view 1, which every load failure switches to. The reload is
+        // The retry button lives in the error view, which every load failure switches to. The reload is
         // delayed 3000 ms through ReLoadHandler, which calls getLoadModelDetails only when msg.obj
         // is the state view.
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(mMultiStateView);
                         ReLoadHandler mHandler = new ReLoadHandler();
                         Message msg = mHandler.obtainMessage();
@@ -307,7 +307,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             getLoadModelDetails();
         }else{
             if (mMultiStateView != null){
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     }
@@ -325,7 +325,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             @Override
             public void onError(Call call, Exception e) {
                 if (mMultiStateView != null){
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     if(menu4!=null){
                         menu4.setVisibility(View.GONE);
                     }
@@ -430,7 +430,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         showmodelall(response);
         // Starts a separate request whose success is what sets islogin to true.
         loadModelUploadPrint(response.getData().getModel_info().getView_id());
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if(modelinfo.getDesign_tool()!=null){
             modelinfo.getDesign_tool().split(",");
         }
@@ -1119,12 +1119,12 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             @Override
             public void onError(Call call, Exception e) {
                 if (mMultiStateView != null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
             @Override
             public void onResponse(categoryEntity response) {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (response.getStatus().getCode() == 0) {
                     List<categoryEntity.DataEntity.CategoryListEntity> one = response.getData().getCategory_list();
                     maponearray = new categoryEntity.DataEntity.CategoryListEntity[one.size()];

@@ -80,14 +80,14 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
         speciallist.setRefreshProgressStyle(22);
         speciallist.setLaodingMoreProgressStyle(7);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
 
 
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -197,14 +197,14 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                     public void onError(Call call, Exception e) {
                         isLoadmoreData = false;
                         if(multiStateView!=null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
                     @Override
                     public void onResponse(MySpacialEntity response) {
                         if (response.getStatus().getCode()==0&&response.getData().getAlbum_list().size()>0){
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             pagecount = response.getData().getPage_count();
                             if(isLoadNewData){
                                 mAdapter.setDatas(response.getData().getAlbum_list());
@@ -217,9 +217,9 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                             }
 
                         }else{
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                            TextView tv=(TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                            TextView tv=(TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(getString(R.string.nospecial));
                         }
 

@@ -58,15 +58,13 @@ public class SelectWorkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectworkme);
 
-        // 3 = loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
 
-        // 1 = error state
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler=new ReLoadHandler();
                 Message msg=mHandler.obtainMessage();
@@ -156,13 +154,12 @@ public class SelectWorkActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null)
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
                     public void onResponse(WorkSelectEntity workEntity) {
-                        // 0 = content state
-                        multiStateView.setViewState(0);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // Only status code 0 updates the list and page count. Other codes still
                         // switch to the content state.
                         if (workEntity.getStatus().getCode() == 0) {

@@ -151,14 +151,14 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.specialdetails_main);
-        // Retry is on the view for state 1, which is the state shown when offline or when the
+        // Retry is on the error view, which is the state shown when offline or when the
         // album request fails. It switches to the loading animation, then ReLoadHandler reloads
         // after 3000 ms.
-        multiStateView.getView(1)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -166,7 +166,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         slideFrombottomshare = new SlideFromBottomPopupShare(this);
         ButterKnife.bind(this);
@@ -287,7 +287,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
             loaddata();
         } else {
             if (multiStateView != null) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     }
@@ -340,7 +340,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -430,19 +430,19 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
                     @Override
                     public void onResponse(SpecialModelEntity myModelEntity) {
                         // On success the page is appended or replaces the grid, pagecount is
-                        // updated, and the content state 0 is shown. An error shows state 1,
+                        // updated, and the content state is shown. An error shows the error state,
                         // whose retry reloads page 1.
                         if (myModelEntity.getStatus().getCode() == 0) {
                             myadapter(myModelEntity.getData().getModel_list());
                             pagecount = myModelEntity.getData().getPage_count();
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                     }
                 });

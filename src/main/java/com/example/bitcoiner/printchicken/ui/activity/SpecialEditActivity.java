@@ -95,9 +95,9 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.specialedit_main);
         tv_head.setText("专辑");
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
-        // The retry button lives in the view shown for state 1, the state set whenever loading
+        // The retry button lives in the error view, the state set whenever loading
         // fails or there is no connection.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry shows the loading animation first, then reloads page 1 after a 3000 ms
@@ -109,8 +109,8 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        // Stays in state 3 until a response with code 0 switches it to 0 in loaddata.
-        mMultiStateView.setViewState(3);
+        // Stays loading until a response with code 0 switches it to content in loaddata.
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         rl_back = (ImageButton) findViewById(R.id.ib_btnback);
         rl_iv_share = (ImageButton) findViewById(R.id.iv_edit);
         tv_change_model = (TextView) findViewById(R.id.tv_change_model);
@@ -256,7 +256,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
             }
         }else{
             if(mMultiStateView!=null){
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
 
@@ -278,7 +278,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                         // A failed load-more must not make the next page-1 load append.
                         isLoadmoreData = false;
                         if(mMultiStateView!=null){
-                            mMultiStateView.setViewState(1);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -303,7 +303,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                             // Updated on every successful load and read by onLoadMore to stop
                             // paging.
                             pagecount = modelListEntity.getData().getPage_count();
-                            mMultiStateView.setViewState(0);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
 
                     }
