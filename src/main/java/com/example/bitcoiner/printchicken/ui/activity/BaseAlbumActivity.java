@@ -26,6 +26,7 @@ import com.example.bitcoiner.printchicken.data.SpasicBestEntityCall;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -78,8 +79,8 @@ public class BaseAlbumActivity extends BaseActivity {
         // Passed as raw pixels, not dp, so the gap differs with screen density.
         int spacingInPixels = 30;
         speciallist.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         speciallist.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

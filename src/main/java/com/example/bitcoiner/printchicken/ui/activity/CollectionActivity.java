@@ -29,6 +29,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -84,8 +85,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         tv_addupload.setEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         speciallist.setLayoutManager(layoutManager);
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         // Inflated against the content root for layout params only; XRecyclerView owns it as a
         // header.

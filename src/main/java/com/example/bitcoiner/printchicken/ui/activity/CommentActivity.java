@@ -39,6 +39,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -179,8 +180,8 @@ public class CommentActivity extends BaseActivity {
         topicListView.setLayoutManager(layoutManager);
 
         //下拉刷新的样式
-        topicListView.setRefreshProgressStyle(22);  //设置头部动画
-        topicListView.setLaodingMoreProgressStyle(7);//设置底部动画
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);  //设置头部动画
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);//设置底部动画
 
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
 

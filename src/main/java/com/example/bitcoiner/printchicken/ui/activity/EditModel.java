@@ -59,6 +59,7 @@ import com.github.aakira.expandablelayout.ExpandableLayout;
 import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.github.aakira.expandablelayout.Utils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -193,9 +194,9 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         topicListView.noMoreLoading();
         topicListView.addItemDecoration(new SpacesItemDecorationTwo(space));
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         topicListView.setLoadingMoreEnabled(false);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
 
         mRecyclerHeader = LayoutInflater.from(this).inflate(R.layout.editmodelheader, (ViewGroup) findViewById(android.R.id.content), false);

@@ -28,6 +28,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecorationSpasic;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,8 +78,8 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
         speciallist.addItemDecoration(new SpacesItemDecorationSpasic(20));
         multiStateView= (MultiStateView) findViewById(R.id.multiStateView);
 
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);

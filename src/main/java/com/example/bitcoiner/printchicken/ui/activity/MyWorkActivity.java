@@ -31,6 +31,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -100,8 +101,8 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
         speciallist.addItemDecoration(new SpacesItemDecoration(30));
         speciallist.setLayoutManager(layoutManager);
         speciallist.setItemAnimator(new DefaultItemAnimator());
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new WorkEditRecyclerViewAdapter(speciallist);
         speciallist.setAdapter(mAdapter);

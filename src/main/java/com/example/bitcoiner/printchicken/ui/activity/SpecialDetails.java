@@ -51,6 +51,7 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.MyAdapterTopic;
 import com.example.bitcoiner.printchicken.widget.SlideFromBottomPopupShare;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -217,8 +218,8 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
         rl_add.setOnClickListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         // A refresh resets pn to 1, so myadapter replaces the adapter instead of appending to it.
         // Both paths wait 1 s before requesting.

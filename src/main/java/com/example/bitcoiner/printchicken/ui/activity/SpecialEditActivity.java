@@ -36,6 +36,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.LikeViewWidget.SpacesItemDecorationTwo;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -131,8 +132,8 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
         setview(mRecyclerHeader);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new SpecialEditRecyclerViewAdapter(topicListView);
         topicListView.setAdapter(mAdapter);
