@@ -250,7 +250,7 @@ public class BaseAlbumActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                     pn = 1;
                     loaddata(pn);

@@ -247,7 +247,7 @@ public class CardActivity extends BaseActivity {
                 if (requestCode == REQUEST_CODE) {
                     // Only result code 100 marks the user as logged in. Any other result leaves
                     // the state unchanged.
-                    if (resultCode == 100) {
+                    if (resultCode == Constant.LOGIN_SUCCESS) {
                         Constant.islogin = true;
                         islogin = false;
                     }

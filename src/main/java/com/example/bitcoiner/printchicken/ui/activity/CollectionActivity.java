@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.MySpacialEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.adapter.AdapterItem;
 import com.example.bitcoiner.printchicken.common.base.adapter.CommonRcvAdapter;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
@@ -381,11 +382,11 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                                 T.showToast(getApplication(),"收藏成功");
                                 mList.clear();
                                 speciallist.getAdapter().notifyDataSetChanged();
-                            }else if(code == -27){
+                            }else if(code == Constant.MODEL_EXISTS_IN_ALBUM){
                                 T.showToast(getApplication(),"不能重复收藏");
-                            }else if(code == -64){
+                            }else if(code == Constant.MODELERROR){
                                 T.showToast(getApplicationContext(),"有审核模型,不能添加");
-                            }else if(code == -31){
+                            }else if(code == Constant.ALREADY_COLLECT){
                                 T.showToast(getApplicationContext(),"不能重复收藏");
                             }
 

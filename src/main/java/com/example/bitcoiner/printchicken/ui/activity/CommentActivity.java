@@ -452,7 +452,7 @@ public class CommentActivity extends BaseActivity {
                 case 1:
                     // Only result code 100 counts as a login; any other result clears islogin but
                     // leaves Constant.islogin as it was.
-                    if (requestCode == REQUEST_CODE && resultCode == 100) {
+                    if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                         islogin = true;
                         Constant.islogin = true;
                         break;

@@ -686,15 +686,15 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && null != data) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(pathList);
             adapter.update();
-        } else if (requestCode == IMAGE_DELETE && resultCode == 104) {
+        } else if (requestCode == IMAGE_DELETE && resultCode == Constant.IMAGE_DELETETwo) {
             KLog.i("更新");
             adapter.update();
-        } else if (requestCode == 1002) {
+        } else if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(selectlist);
             adapter.update();

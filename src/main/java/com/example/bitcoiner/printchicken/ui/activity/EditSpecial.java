@@ -34,6 +34,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.CreateSpecialEntity;
 import com.example.bitcoiner.printchicken.api.entity.UploadImageEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.CreateEntityCall;
 import com.example.bitcoiner.printchicken.data.UploadEntityCall;
@@ -214,7 +215,7 @@ public class EditSpecial extends BaseActivity {
 
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constant.PHOTO_REQUEST_GALLERY);
     }
 
     /**
@@ -230,7 +231,7 @@ public class EditSpecial extends BaseActivity {
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(new File(Environment.getExternalStorageDirectory()
                         + "/DCIM/Camera", timeString + ".jpeg")));
-        startActivityForResult(openCameraIntent, 1);
+        startActivityForResult(openCameraIntent, Constant.PHOTO_REQUEST_TAKEPHOTO);
     }
 
 
@@ -380,20 +381,19 @@ public class EditSpecial extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // -1 is Activity.RESULT_OK. Request codes are 1 for camera, 2 for gallery and 3 for crop;
-        // both sources lead to the crop and then to the upload.
-        if (resultCode == -1) {
+        // Both sources, camera and gallery, lead to the crop and then to the upload.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constant.PHOTO_REQUEST_TAKEPHOTO:
                     photocut();
                     break;
-                case 2:
+                case Constant.PHOTO_REQUEST_GALLERY:
                     // The picked image URI is in data; without it there is nothing to crop.
                     if (data != null) {
                         startcut(data);
                     }
                     break;
-                case 3:
+                case Constant.PHOTO_REQUEST_CUT:
 
                     cutimage();
                     break;
@@ -509,7 +509,7 @@ public class EditSpecial extends BaseActivity {
         intent.putExtra("outputFormat",
                 Bitmap.CompressFormat.PNG);// 图片格式
         intent.putExtra("noFaceDetection", true); // 不进行人脸识别
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Constant.PHOTO_REQUEST_CUT);
     }
 
 

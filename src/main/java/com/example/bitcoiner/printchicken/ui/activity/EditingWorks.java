@@ -519,15 +519,15 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Replaces the whole selection with the returned paths rather than appending to it.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(pathList);
             adapter.update();
-        } else if (requestCode == IMAGE_DELETE && resultCode == 104) {
+        } else if (requestCode == IMAGE_DELETE && resultCode == Constant.IMAGE_DELETETwo) {
             KLog.i("更新");
                 adapter.update();
-            } else if (requestCode == 1002) {
+            } else if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
             // A cancelled selector puts back the snapshot taken before the selector opened.
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(selectlist);

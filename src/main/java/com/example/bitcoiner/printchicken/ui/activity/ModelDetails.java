@@ -44,6 +44,7 @@ import com.example.bitcoiner.printchicken.api.entity.ADInfo;
 import com.example.bitcoiner.printchicken.api.entity.ModelDetailsEntity;
 import com.example.bitcoiner.printchicken.api.entity.SetEntity;
 import com.example.bitcoiner.printchicken.api.entity.categoryEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.adapter.AdapterItem;
 import com.example.bitcoiner.printchicken.common.base.adapter.CommonRcvAdapter;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
@@ -833,7 +834,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         switch (requestCode) {
             case 1:
                 if (requestCode == REQUEST_CODE){
-                    if (resultCode==100){
+                    if (resultCode==Constant.LOGIN_SUCCESS){
                         islogin =true;
                     }else{
                         islogin = false;
@@ -847,7 +848,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
     //回退事件
     @OnClick(R.id.ib_btnback)
     public void backfinish(){
-        setResult(101);
+        setResult(Constant.BACK_FINISH);
         this.finish();
     }
     /**
@@ -967,7 +968,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                         sinaWeibo.share(sp);
                     }else if(item.get("ItemText").equals("微信")){
                         Platform.ShareParams sp = new Platform.ShareParams();
-                        sp.setShareType(4);
+                        sp.setShareType(Platform.SHARE_WEBPAGE);
                         sp.setTitle("打印基");
                         sharecontent(sp);
                         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -976,7 +977,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                         wechat.share(sp);
                     }else if(item.get("ItemText").equals("朋友圈")){
                         Platform.ShareParams sp = new Platform.ShareParams();
-                        sp.setShareType(4);
+                        sp.setShareType(Platform.SHARE_WEBPAGE);
                         sp.setTitle("打印基");
                         sharecontent(sp);
                         Platform wechatMoments = ShareSDK

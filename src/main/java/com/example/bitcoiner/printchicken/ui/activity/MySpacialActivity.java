@@ -106,7 +106,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
         speciallist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if(1 == newState) {
+                if(RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     // 由于用户的操作，屏幕产生惯性滑动时为2
                     // 由于用户的操作，屏幕产生拖拽事件时为1
                     // 滚动静止时为0

@@ -238,7 +238,7 @@ public class ReportModelActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // Result code 100 from request 1 sets the global login flag.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                 }
                 break;

@@ -578,7 +578,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only REQUEST_CODE with result 100 marks the user logged in. Every other result, from any
         // request, clears both this flag and the global Constant.islogin.
-        if (requestCode == REQUEST_CODE && resultCode == 100) {
+        if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
             islogin = true;
             Constant.islogin = true;
         } else {
