@@ -16,9 +16,9 @@ public class CollectionActivity$$ViewBinder<T extends CollectionActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'speciallist'");
-    target.speciallist = (XRecyclerView) finder.castView(view, R.id.recycler_view, "field 'speciallist'");
-    view = (View) finder.findRequiredView(source, R.id.tv_addupload, "method 'collectionconfirm'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'speciallist'");
+    target.speciallist = finder.castView(view, R.id.recycler_view, "field 'speciallist'");
+    view = finder.findRequiredView(source, R.id.tv_addupload, "method 'collectionconfirm'");
     // The debouncing listener ignores rapid repeat taps, so one tap sends one collect request.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -27,7 +27,7 @@ public class CollectionActivity$$ViewBinder<T extends CollectionActivity> implem
           target.collectionconfirm();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.ib_btnback, "method 'exitfinish'");
+    view = finder.findRequiredView(source, R.id.ib_btnback, "method 'exitfinish'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -18,11 +18,11 @@ public class EditingWorks$$ViewBinder<T extends EditingWorks> implements ButterK
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.my_image_view_one, "field 'my_image_view'");
-    target.my_image_view = (SimpleDraweeView) finder.castView(view, R.id.my_image_view_one, "field 'my_image_view'");
+    target.my_image_view = finder.castView(view, R.id.my_image_view_one, "field 'my_image_view'");
     view = finder.findRequiredView(source, R.id.tv_head, "field 'tv_head'");
-    target.tv_head = (TextView) finder.castView(view, R.id.tv_head, "field 'tv_head'");
+    target.tv_head = finder.castView(view, R.id.tv_head, "field 'tv_head'");
     view = finder.findRequiredView(source, R.id.tv_modelname, "field 'tv_modelname'");
-    target.tv_modelname = (EditText) finder.castView(view, R.id.tv_modelname, "field 'tv_modelname'");
+    target.tv_modelname = finder.castView(view, R.id.tv_modelname, "field 'tv_modelname'");
     view = finder.findRequiredView(source, R.id.rl_tv_finish, "method 'uploadfile'");
     // A debouncing listener ignores repeated taps that come in close succession, which limits
     // double submits.

@@ -544,7 +544,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
      */
     private void setUpView() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        int spacingInPixels = (int) (30);
+        int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecorationTwo(spacingInPixels));
         topicListView.setLayoutManager(layoutManager);
         topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);

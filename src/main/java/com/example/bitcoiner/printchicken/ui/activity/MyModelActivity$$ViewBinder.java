@@ -16,8 +16,8 @@ public class MyModelActivity$$ViewBinder<T extends com.example.bitcoiner.printch
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ib_btnback, "field 'rl_iv_back' and method 'backfinish'");
-    target.rl_iv_back = (ImageButton) finder.castView(view, R.id.ib_btnback, "field 'rl_iv_back'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.rl_iv_back = finder.castView(view, R.id.ib_btnback, "field 'rl_iv_back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -26,11 +26,11 @@ public class MyModelActivity$$ViewBinder<T extends com.example.bitcoiner.printch
       }
     });
     view = finder.findRequiredView(source, R.id.tv_head, "field 'tv_head'");
-    target.tv_head = (TextView) finder.castView(view, R.id.tv_head, "field 'tv_head'");
+    target.tv_head = finder.castView(view, R.id.tv_head, "field 'tv_head'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'topicListView'");
-    target.topicListView = (XRecyclerView) finder.castView(view, R.id.recycler_view, "field 'topicListView'");
+    target.topicListView = finder.castView(view, R.id.recycler_view, "field 'topicListView'");
     view = finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
-    target.multiStateView = (MultiStateView) finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
+    target.multiStateView = finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
   }
 
   @Override

@@ -11,7 +11,7 @@ public class MyWorkActivity$$ViewBinder<T extends com.example.bitcoiner.printchi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ib_btnback, "method 'backfinish'");
+    view = finder.findRequiredView(source, R.id.ib_btnback, "method 'backfinish'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

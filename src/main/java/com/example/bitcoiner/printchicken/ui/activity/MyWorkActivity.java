@@ -87,7 +87,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);//显示动画
-                MyWorkActivity.ReLoadHandler mHandler = new MyWorkActivity.ReLoadHandler();
+                ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
                 msg.obj = multiStateView;
                 mHandler.sendMessageDelayed(msg, 3000);

@@ -130,7 +130,7 @@ public class ReportModelActivity extends BaseActivity {
             protected void bindData(ChoiceListAdapter.ChoiceLayout view, int position,
                                     String data) {
                 TextView text = (TextView) view.get(R.id.text);
-                text.setText((String) data);
+                text.setText(data);
 
             }
         };
