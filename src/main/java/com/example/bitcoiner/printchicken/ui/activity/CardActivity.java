@@ -344,8 +344,7 @@ public class CardActivity extends BaseActivity {
                         // onResponse.
                         String json = response.body().string();
                         Gson gson = new Gson();
-                        CardListEntity mCardListEntity = gson.fromJson(json, CardListEntity.class);
-                        return mCardListEntity;
+                        return gson.fromJson(json, CardListEntity.class);
                     }
 
                     @Override

@@ -365,8 +365,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                             KLog.i(string);
                             JSONObject object = new JSONObject(string);
                             JSONObject status = object.getJSONObject("status");
-                            int Code = status.getInt("code");
-                            return Code;
+                            return status.getInt("code");
                         }
 
                         @Override

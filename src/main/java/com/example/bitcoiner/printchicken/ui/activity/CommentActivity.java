@@ -306,8 +306,7 @@ public class CommentActivity extends BaseActivity {
                         public CommentEntity parseNetworkResponse(Response response) throws Exception {
                             String string = response.body().string();
                             //使用gosn进行解析
-                            CommentEntity commentEntity = new Gson().fromJson(string, CommentEntity.class);
-                            return commentEntity;
+                            return new Gson().fromJson(string, CommentEntity.class);
                         }
 
                         @Override
@@ -397,8 +396,7 @@ public class CommentActivity extends BaseActivity {
                                         public StatusEntityMsg parseNetworkResponse(Response response) throws Exception {
                                             String string = response.body().string();
                                             //使用gosn进行解析
-                                            StatusEntityMsg commentEntity = new Gson().fromJson(string, StatusEntityMsg.class);
-                                            return commentEntity;
+                                            return new Gson().fromJson(string, StatusEntityMsg.class);
                                         }
 
                                         @Override

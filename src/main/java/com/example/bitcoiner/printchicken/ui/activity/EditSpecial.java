@@ -446,10 +446,9 @@ public class EditSpecial extends BaseActivity {
         StringBuffer sb = new StringBuffer();
         sb.append("http://www.service.example/").append("/home/submit/uploadpic");
         File file = new File(tempTwo);
-        String filestring = tempTwo;
         OkHttpUtils.post()
                 .url(sb.toString())
-                .addFile("pic", filestring, file)
+                .addFile("pic", tempTwo, file)
                 .headers(headers)
                 .tag(this)
                 .build()

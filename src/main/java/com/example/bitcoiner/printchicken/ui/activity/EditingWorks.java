@@ -306,8 +306,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                     @Override
                     public UploadEditEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        UploadEditEntity uploadEditEntity = new Gson().fromJson(string, UploadEditEntity.class);
-                        return uploadEditEntity;
+                        return new Gson().fromJson(string, UploadEditEntity.class);
                     }
 
                     @Override

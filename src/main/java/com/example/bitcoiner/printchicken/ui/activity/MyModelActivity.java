@@ -407,8 +407,7 @@ public class MyModelActivity extends BaseActivity implements BGAOnRVItemClickLis
                 String string = response.body().string();
                 JSONObject jsonObject = new JSONObject(string);
                 JSONObject object = jsonObject.getJSONObject("status");
-                int code = object.getInt("code");
-                return code;
+                return object.getInt("code");
             }
 
             @Override

@@ -327,8 +327,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                     @Override
                     public Integer parseNetworkResponse(Response response) throws Exception {
                         String sr=response.body().string();
-                        int code=new JSONObject(sr).getJSONObject("status").getInt("code");
-                        return code;
+                        return new JSONObject(sr).getJSONObject("status").getInt("code");
                     }
 
                     @Override

@@ -324,8 +324,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
             @Override
             public Integer parseNetworkResponse(Response response) throws Exception {
                 String body = response.body().string();
-                int code = new JSONObject(body).getJSONObject("status").getInt("code");
-                return code;
+                return new JSONObject(body).getJSONObject("status").getInt("code");
             }
 
             @Override

@@ -197,8 +197,7 @@ public class ReportModelActivity extends BaseActivity {
                         JSONObject jsonobject = new JSONObject(stringss);
                         JSONObject statusObject = jsonobject.getJSONObject("status");
                         // Only status.code from the JSON reply is passed on to onResponse.
-                        int nstatus = statusObject.getInt("code");
-                        return nstatus;
+                        return statusObject.getInt("code");
                     }
 
                     @Override

@@ -440,8 +440,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                         String string = response.body().string();
                         JSONObject object=new JSONObject(string);
                         JSONObject status = object.getJSONObject("status");
-                        int code = status.getInt("code");
-                        return code;
+                        return status.getInt("code");
                     }
 
                     @Override
@@ -496,8 +495,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                         String string = response.body().string();
                         JSONObject object=new JSONObject(string);
                         JSONObject status = object.getJSONObject("status");
-                        int code = status.getInt("code");
-                        return code;
+                        return status.getInt("code");
                     }
 
                     @Override
