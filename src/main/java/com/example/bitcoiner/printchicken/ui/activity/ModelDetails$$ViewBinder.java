@@ -15,8 +15,8 @@ public class ModelDetails$$ViewBinder<T extends ModelDetails> implements ButterK
     // in modeldetails_activity.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'topicListView'");
     target.topicListView = finder.castView(view, R.id.recycler_view, "field 'topicListView'");
-    view = finder.findRequiredView(source, R.id.fab_edit, "field 'menu4' and method 'editJoin'");
-    target.menu4 = finder.castView(view, R.id.fab_edit, "field 'menu4'");
+    view = finder.findRequiredView(source, R.id.fab_edit, "field 'fab_edit' and method 'editJoin'");
+    target.fab_edit = finder.castView(view, R.id.fab_edit, "field 'fab_edit'");
     // Debounced, so quick repeat taps do not run the method twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class ModelDetails$$ViewBinder<T extends ModelDetails> implements ButterK
   @Override
   public void unbind(T target) {
     target.topicListView = null;
-    target.menu4 = null;
+    target.fab_edit = null;
     target.rl_bottom_my = null;
     target.rl_iv_collection = null;
     target.rl_iv_share = null;

@@ -96,7 +96,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
     @Bind(R.id.recycler_view)
     XRecyclerView topicListView;
     @Bind(R.id.fab_edit)
-    FloatingActionButton menu4;
+    FloatingActionButton fab_edit;
     private String modelid;
     private  LinearLayout description_layout;
     public SimpleDraweeView my_image_view_two;
@@ -328,8 +328,8 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             public void onError(Call call, Exception e) {
                 if (mMultiStateView != null){
                     mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
-                    if(menu4!=null){
-                        menu4.setVisibility(View.GONE);
+                    if(fab_edit!=null){
+                        fab_edit.setVisibility(View.GONE);
                     }
                 }
             }
@@ -338,8 +338,8 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                 // Only status code 0 counts as success; the edit button is shown only then and is
                 // hidden again on a network error.
                 if (response != null && response.getStatus().getCode() == 0) {
-                    if(menu4!=null){
-                        menu4.setVisibility(View.VISIBLE);
+                    if(fab_edit!=null){
+                        fab_edit.setVisibility(View.VISIBLE);
                     }
                     infos.clear();
                     listData.clear();
