@@ -55,7 +55,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
      */
     @Bind(R.id.recycler_view)
     XRecyclerView speciallist;
-    List<MySpacialEntity.DataEntity.AlbumListEntity> getAlbum_list;
+    List<MySpacialEntity.DataEntity.AlbumListEntity> albumList;
     private View mRecyclerHeader;
     private int pn = 1;
     private int pagecount;//总页数
@@ -204,8 +204,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                         // Any nonzero status code leaves the view and data unchanged.
                         if (mySpacialEntity.getStatus().getCode() == 0) {
                             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                            getAlbum_list = mySpacialEntity.getData().getAlbum_list();
-                            myadapter(getAlbum_list);
+                            albumList = mySpacialEntity.getData().getAlbum_list();
+                            myadapter(albumList);
                             // Set after the adapter is filled. onLoadMore compares pn against it.
                             pagecount = mySpacialEntity.getData().getPage_count();
                         }
