@@ -662,7 +662,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
      */
     private void uploadData(String sbt) {
         // Drops the trailing comma left by the id builder. Example: "5,7,12," becomes "5,7,12".
-        String s = sbt.substring(0,sbt.length()-1);
+        String picIds = sbt.substring(0,sbt.length()-1);
         String summary = et_describe.getText().toString();
         String viewName = tv_modelname.getText().toString().trim();
         // user text is encoded so that characters such as '&' or '#' cannot break the query
@@ -683,7 +683,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         }
         sb.append("&summary=").append(summary).append("&raft=").append(Uri.encode(raft)).append("&support=")
                 .append(Uri.encode(support)).append("&lay_height=").append(Uri.encode(lay_height)).append("&infill=")
-                .append(Uri.encode(infill)).append("&speed=").append(Uri.encode(speed)).append("&pic=").append(s);
+                .append(Uri.encode(infill)).append("&speed=").append(Uri.encode(speed)).append("&pic=").append(picIds);
         OkHttpUtils
                 .get()
                 .url(sb.toString())
