@@ -203,9 +203,9 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRVItemClick(ViewGroup viewGroup, View view,final int i) {
+    public void onRVItemClick(ViewGroup viewGroup, View view,final int position) {
         // The click position is two ahead of the data index: position 2 maps to item 0.
-        ModelListEntityTwo model=mAdapter.getItem(i-2);
+        ModelListEntityTwo model=mAdapter.getItem(position-2);
         SimpleDraweeView my_image_view = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
         ImageButton id_item_select = (ImageButton) view.findViewById(R.id.id_item_select);
         if(ishowselete){
@@ -214,7 +214,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
             if(!mList.containsValue(model.getView_id())){
                 ischeck=true;
                 if(!mList.containsValue(model.getView_id())){
-                    mList.put(i-2,model.getView_id());
+                    mList.put(position-2,model.getView_id());
                     }
                 id_item_select.setVisibility(View.VISIBLE);
                 id_item_select.setImageResource(R.drawable.icon_xuanzhong);
@@ -226,7 +226,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
             else if(mList.containsValue(model.getView_id())){
                 id_item_select.setVisibility(View.GONE);
                 my_image_view.setColorFilter(Color.parseColor("#00000000"));//透明
-                mList.remove(i-2);
+                mList.remove(position-2);
                 ischeck=false;
                 tv_change_model.setText("选择了"+ mList.size()+"个模型");
             }
