@@ -261,8 +261,8 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                if (arg2 == Constant.tempSelectBitmap.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == Constant.tempSelectBitmap.size()) {
                     openSelectImage();
                     selectlist.clear();
                     selectlist.addAll(Constant.tempSelectBitmap);
@@ -270,7 +270,7 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(EditModel.this,
                             GalleryActivity.class);
-                    intent.putExtra("position", arg2);
+                    intent.putExtra("position", position);
                     startActivityForResult(intent, IMAGE_DELETE);
 
                 }
