@@ -669,7 +669,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         handler.sendEmptyMessage(5);
     }
 
@@ -690,7 +690,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         throwable.printStackTrace();
         Message msg = new Message();
         msg.what = 6;
