@@ -1,9 +1,8 @@
 package com.example.bitcoiner.printchicken.util.openstl;
 
 /*
- * Stand-in: this is not a 3D viewer. The STL/OBJ renderer of the model preview is not part of the
- * project's sources and is not rebuilt; this plain screen only says which model file (id and type)
- * the viewer would show.
+ * Not a 3D viewer: the model preview has no STL/OBJ renderer here, so this plain screen only says
+ * which model file (id and type) the viewer would show.
  */
 
 import android.os.Bundle;
