@@ -26,6 +26,7 @@ import com.example.bitcoiner.printchicken.data.SpasicBestEntityCall;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -60,13 +61,12 @@ public class BaseAlbumActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basealbum_activity);
-        // 3: loading, 1: error, 0: content
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Retry shows the loading state, then reloads page 1 after 3000 ms through ReLoadHandler.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
                 msg.obj = multiStateView;
@@ -79,8 +79,8 @@ public class BaseAlbumActivity extends BaseActivity {
         // Passed as raw pixels, not dp, so the gap differs with screen density.
         int spacingInPixels = 30;
         speciallist.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         speciallist.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -143,7 +143,7 @@ public class BaseAlbumActivity extends BaseActivity {
                 // unbind sets multiStateView to null, so an error arriving after that must not
                 // touch it.
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -156,7 +156,7 @@ public class BaseAlbumActivity extends BaseActivity {
                     // Read by the next onLoadMore to decide whether another page exists.
                     pagecount = spasicEntity.getData().getPage_count();
                 } else {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -165,7 +165,7 @@ public class BaseAlbumActivity extends BaseActivity {
 
     private void myadapter(List<SpasicBestEntity.DataEntity.AlbumListEntity> data) {
         // Switches to content whenever a response arrives, even when the list is empty.
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Decides by the current pn, not by the page that was requested. Page 1, or no adapter
         // yet, installs a fresh adapter; later pages append.
         if (speciallist.getAdapter() == null || pn == 1) {
@@ -250,7 +250,7 @@ public class BaseAlbumActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                     pn = 1;
                     loaddata(pn);

@@ -247,7 +247,7 @@ public class CardActivity extends BaseActivity {
                 if (requestCode == REQUEST_CODE) {
                     // Only result code 100 marks the user as logged in. Any other result leaves
                     // the state unchanged.
-                    if (resultCode == 100) {
+                    if (resultCode == Constant.LOGIN_SUCCESS) {
                         Constant.islogin = true;
                         islogin = false;
                     }
@@ -344,8 +344,7 @@ public class CardActivity extends BaseActivity {
                         // onResponse.
                         String json = response.body().string();
                         Gson gson = new Gson();
-                        CardListEntity mCardListEntity = gson.fromJson(json, CardListEntity.class);
-                        return mCardListEntity;
+                        return gson.fromJson(json, CardListEntity.class);
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.MySpacialEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.adapter.AdapterItem;
 import com.example.bitcoiner.printchicken.common.base.adapter.CommonRcvAdapter;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
@@ -29,6 +30,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -53,7 +55,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
      */
     @Bind(R.id.recycler_view)
     XRecyclerView speciallist;
-    List<MySpacialEntity.DataEntity.AlbumListEntity> getAlbum_list;
+    List<MySpacialEntity.DataEntity.AlbumListEntity> albumList;
     private View mRecyclerHeader;
     private int pn = 1;
     private int pagecount;//总页数
@@ -84,8 +86,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         tv_addupload.setEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         speciallist.setLayoutManager(layoutManager);
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         // Inflated against the content root for layout params only; XRecyclerView owns it as a
         // header.
@@ -139,12 +141,12 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
 
-        // The state-1 view holds the retry button. A retry shows state 3, then reloads page 1
+        // The error view holds the retry button. A retry shows the loading state, then reloads page 1
         // after 3000 ms.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(mMultiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -163,7 +165,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             speciallist.isnomore = false;
         }
 
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(mMultiStateView);
 
         // Reloads page 1 on every resume, so an album made in EditSpecial shows on return.
@@ -173,7 +175,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             loaddata(pn);
         } else {
             if(mMultiStateView != null){
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
         }
@@ -194,16 +196,16 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     public void onError(Call call, Exception e) {
                         // The error view's retry reloads page 1.
                         KLog.i(e);
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
                     public void onResponse(MySpacialEntity mySpacialEntity) {
                         // Any nonzero status code leaves the view and data unchanged.
                         if (mySpacialEntity.getStatus().getCode() == 0) {
-                            mMultiStateView.setViewState(0);
-                            getAlbum_list = mySpacialEntity.getData().getAlbum_list();
-                            myadapter(getAlbum_list);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+                            albumList = mySpacialEntity.getData().getAlbum_list();
+                            myadapter(albumList);
                             // Set after the adapter is filled. onLoadMore compares pn against it.
                             pagecount = mySpacialEntity.getData().getPage_count();
                         }
@@ -363,8 +365,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                             KLog.i(string);
                             JSONObject object = new JSONObject(string);
                             JSONObject status = object.getJSONObject("status");
-                            int Code = status.getInt("code");
-                            return Code;
+                            return status.getInt("code");
                         }
 
                         @Override
@@ -380,11 +381,11 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                                 T.showToast(getApplication(),"收藏成功");
                                 mList.clear();
                                 speciallist.getAdapter().notifyDataSetChanged();
-                            }else if(code == -27){
+                            }else if(code == Constant.MODEL_EXISTS_IN_ALBUM){
                                 T.showToast(getApplication(),"不能重复收藏");
-                            }else if(code == -64){
+                            }else if(code == Constant.MODELERROR){
                                 T.showToast(getApplicationContext(),"有审核模型,不能添加");
-                            }else if(code == -31){
+                            }else if(code == Constant.ALREADY_COLLECT){
                                 T.showToast(getApplicationContext(),"不能重复收藏");
                             }
 

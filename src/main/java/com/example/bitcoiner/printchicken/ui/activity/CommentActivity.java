@@ -39,6 +39,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -101,17 +102,17 @@ public class CommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commentmodel_activity);
 
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //加载默认背景图片
         ShowGifUtils.setControllerDraw(multiStateView);
 
         //设置重新加载的事件
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry repeats the initial state and placeholder from above before the delayed
                 // reload.
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 //加载默认背景图片
                 ShowGifUtils.setControllerDraw(multiStateView);
                 //延时3秒 加载
@@ -179,8 +180,8 @@ public class CommentActivity extends BaseActivity {
         topicListView.setLayoutManager(layoutManager);
 
         //下拉刷新的样式
-        topicListView.setRefreshProgressStyle(22);  //设置头部动画
-        topicListView.setLaodingMoreProgressStyle(7);//设置底部动画
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);  //设置头部动画
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);//设置底部动画
 
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
 
@@ -248,7 +249,7 @@ public class CommentActivity extends BaseActivity {
                 //请求页面是否登陆
                 loadModelUploadPrint();
             } else {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 T.showToast(getBaseContext(), "还没有评论");
             }
         }
@@ -305,14 +306,13 @@ public class CommentActivity extends BaseActivity {
                         public CommentEntity parseNetworkResponse(Response response) throws Exception {
                             String string = response.body().string();
                             //使用gosn进行解析
-                            CommentEntity commentEntity = new Gson().fromJson(string, CommentEntity.class);
-                            return commentEntity;
+                            return new Gson().fromJson(string, CommentEntity.class);
                         }
 
                         @Override
                         public void onError(Call call, Exception e) {
                             if (multiStateView != null)
-                                multiStateView.setViewState(1);
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
                         }
 
@@ -336,7 +336,7 @@ public class CommentActivity extends BaseActivity {
 
         //使用自定义adapter
         private void myadapter(List<CommentEntity.DataEntity.ListEntity> data) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             // Page 1 always replaces the adapter, so refresh, resume and a posted comment discard
             // earlier pages; later pages append.
             if (topicListView.getAdapter() == null || pn == 1) {
@@ -396,8 +396,7 @@ public class CommentActivity extends BaseActivity {
                                         public StatusEntityMsg parseNetworkResponse(Response response) throws Exception {
                                             String string = response.body().string();
                                             //使用gosn进行解析
-                                            StatusEntityMsg commentEntity = new Gson().fromJson(string, StatusEntityMsg.class);
-                                            return commentEntity;
+                                            return new Gson().fromJson(string, StatusEntityMsg.class);
                                         }
 
                                         @Override
@@ -451,7 +450,7 @@ public class CommentActivity extends BaseActivity {
                 case 1:
                     // Only result code 100 counts as a login; any other result clears islogin but
                     // leaves Constant.islogin as it was.
-                    if (requestCode == REQUEST_CODE && resultCode == 100) {
+                    if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                         islogin = true;
                         Constant.islogin = true;
                         break;

@@ -59,6 +59,7 @@ import com.github.aakira.expandablelayout.ExpandableLayout;
 import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.github.aakira.expandablelayout.Utils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -193,9 +194,9 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         topicListView.noMoreLoading();
         topicListView.addItemDecoration(new SpacesItemDecorationTwo(space));
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         topicListView.setLoadingMoreEnabled(false);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
 
         mRecyclerHeader = LayoutInflater.from(this).inflate(R.layout.editmodelheader, (ViewGroup) findViewById(android.R.id.content), false);
@@ -224,12 +225,12 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         pvOptionsone = new OptionsPickerView<>(this);
         pvOptionsone.setCancelable(true);
 
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -260,8 +261,8 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                if (arg2 == Constant.tempSelectBitmap.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == Constant.tempSelectBitmap.size()) {
                     openSelectImage();
                     selectlist.clear();
                     selectlist.addAll(Constant.tempSelectBitmap);
@@ -269,7 +270,7 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(EditModel.this,
                             GalleryActivity.class);
-                    intent.putExtra("position", arg2);
+                    intent.putExtra("position", position);
                     startActivityForResult(intent, IMAGE_DELETE);
 
                 }
@@ -685,15 +686,15 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && null != data) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(pathList);
             adapter.update();
-        } else if (requestCode == IMAGE_DELETE && resultCode == 104) {
+        } else if (requestCode == IMAGE_DELETE && resultCode == Constant.IMAGE_DELETETwo) {
             KLog.i("更新");
             adapter.update();
-        } else if (requestCode == 1002) {
+        } else if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(selectlist);
             adapter.update();
@@ -1017,13 +1018,13 @@ public class EditModel extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onResponse(categoryEntity response) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (response.getStatus().getCode() == 0) {
                     List<categoryEntity.DataEntity.CategoryListEntity> one =
                             response.getData().getCategory_list();

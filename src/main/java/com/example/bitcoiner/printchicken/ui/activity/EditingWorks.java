@@ -109,16 +109,14 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         ib_btnback.setOnClickListener(this);
         et_describe = (EditText) findViewById(R.id.et_describe);
         multiStateView = ((MultiStateView)findViewById(R.id.multiStateView));
-        // 3: loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        // 1: error state
-        multiStateView.getView(1).findViewById(R.id.retry)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(multiStateView);
                         // The reload waits 3000 ms so the loading animation is visible before the
                         // request is retried.
@@ -178,8 +176,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         if (isbianji){
             loaddata();
         }else {
-            // 0: content state
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -309,14 +306,13 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                     @Override
                     public UploadEditEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        UploadEditEntity uploadEditEntity = new Gson().fromJson(string, UploadEditEntity.class);
-                        return uploadEditEntity;
+                        return new Gson().fromJson(string, UploadEditEntity.class);
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                        if (multiStateView!=null){
-                           multiStateView.setViewState(1);
+                           multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                        }
                     }
 
@@ -351,9 +347,9 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
                             // grid recount its cells.
                             noScrollgridview.setAdapter(adapter);
                             adapter.update();
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
                 });
@@ -522,15 +518,15 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Replaces the whole selection with the returned paths rather than appending to it.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(pathList);
             adapter.update();
-        } else if (requestCode == IMAGE_DELETE && resultCode == 104) {
+        } else if (requestCode == IMAGE_DELETE && resultCode == Constant.IMAGE_DELETETwo) {
             KLog.i("更新");
                 adapter.update();
-            } else if (requestCode == 1002) {
+            } else if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
             // A cancelled selector puts back the snapshot taken before the selector opened.
             Constant.tempSelectBitmap.clear();
             Constant.tempSelectBitmap.addAll(selectlist);
@@ -666,7 +662,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
      */
     private void uploadData(String sbt) {
         // Drops the trailing comma left by the id builder. Example: "5,7,12," becomes "5,7,12".
-        String s = sbt.substring(0,sbt.length()-1);
+        String picIds = sbt.substring(0,sbt.length()-1);
         String summary = et_describe.getText().toString();
         String viewName = tv_modelname.getText().toString().trim();
         // user text is encoded so that characters such as '&' or '#' cannot break the query
@@ -687,7 +683,7 @@ public class EditingWorks extends BaseActivity implements View.OnClickListener{
         }
         sb.append("&summary=").append(summary).append("&raft=").append(Uri.encode(raft)).append("&support=")
                 .append(Uri.encode(support)).append("&lay_height=").append(Uri.encode(lay_height)).append("&infill=")
-                .append(Uri.encode(infill)).append("&speed=").append(Uri.encode(speed)).append("&pic=").append(s);
+                .append(Uri.encode(infill)).append("&speed=").append(Uri.encode(speed)).append("&pic=").append(picIds);
         OkHttpUtils
                 .get()
                 .url(sb.toString())

@@ -44,6 +44,7 @@ import com.example.bitcoiner.printchicken.api.entity.ADInfo;
 import com.example.bitcoiner.printchicken.api.entity.ModelDetailsEntity;
 import com.example.bitcoiner.printchicken.api.entity.SetEntity;
 import com.example.bitcoiner.printchicken.api.entity.categoryEntity;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.adapter.AdapterItem;
 import com.example.bitcoiner.printchicken.common.base.adapter.CommonRcvAdapter;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
@@ -69,6 +70,7 @@ import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.github.aakira.expandablelayout.Utils;
 import com.github.clans.fab.FloatingActionButton;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -94,7 +96,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
     @Bind(R.id.recycler_view)
     XRecyclerView topicListView;
     @Bind(R.id.fab_edit)
-    FloatingActionButton menu4;
+    FloatingActionButton fab_edit;
     private String modelid;
     private  LinearLayout description_layout;
     public SimpleDraweeView my_image_view_two;
@@ -210,17 +212,17 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         setContentView(R.layout.modeldetails_activity);
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
         // The same state the retry button sets before it reloads.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(mMultiStateView);
-        // The retry button lives in view 1, which every load failure switches to. The reload is
+        // The retry button lives in the error view, which every load failure switches to. The reload is
         // delayed 3000 ms through ReLoadHandler, which calls getLoadModelDetails only when msg.obj
         // is the state view.
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(mMultiStateView);
                         ReLoadHandler mHandler = new ReLoadHandler();
                         Message msg = mHandler.obtainMessage();
@@ -307,7 +309,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             getLoadModelDetails();
         }else{
             if (mMultiStateView != null){
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     }
@@ -325,9 +327,9 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             @Override
             public void onError(Call call, Exception e) {
                 if (mMultiStateView != null){
-                    mMultiStateView.setViewState(1);
-                    if(menu4!=null){
-                        menu4.setVisibility(View.GONE);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    if(fab_edit!=null){
+                        fab_edit.setVisibility(View.GONE);
                     }
                 }
             }
@@ -336,8 +338,8 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                 // Only status code 0 counts as success; the edit button is shown only then and is
                 // hidden again on a network error.
                 if (response != null && response.getStatus().getCode() == 0) {
-                    if(menu4!=null){
-                        menu4.setVisibility(View.VISIBLE);
+                    if(fab_edit!=null){
+                        fab_edit.setVisibility(View.VISIBLE);
                     }
                     infos.clear();
                     listData.clear();
@@ -430,7 +432,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         showmodelall(response);
         // Starts a separate request whose success is what sets islogin to true.
         loadModelUploadPrint(response.getData().getModel_info().getView_id());
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if(modelinfo.getDesign_tool()!=null){
             modelinfo.getDesign_tool().split(",");
         }
@@ -542,12 +544,12 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
      */
     private void setUpView() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        int spacingInPixels = (int) (30);
+        int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecorationTwo(spacingInPixels));
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         topicListView.setLoadingMoreEnabled(false);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mRecyclerHeader = LayoutInflater.from(this).inflate(R.layout.layout_header_model, (ViewGroup)findViewById(android.R.id.content), false);
         topicListView.addHeaderView(mRecyclerHeader);
@@ -832,7 +834,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
         switch (requestCode) {
             case 1:
                 if (requestCode == REQUEST_CODE){
-                    if (resultCode==100){
+                    if (resultCode==Constant.LOGIN_SUCCESS){
                         islogin =true;
                     }else{
                         islogin = false;
@@ -846,7 +848,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
     //回退事件
     @OnClick(R.id.ib_btnback)
     public void backfinish(){
-        setResult(101);
+        setResult(Constant.BACK_FINISH);
         this.finish();
     }
     /**
@@ -966,7 +968,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                         sinaWeibo.share(sp);
                     }else if(item.get("ItemText").equals("微信")){
                         Platform.ShareParams sp = new Platform.ShareParams();
-                        sp.setShareType(4);
+                        sp.setShareType(Platform.SHARE_WEBPAGE);
                         sp.setTitle("打印基");
                         sharecontent(sp);
                         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -975,7 +977,7 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
                         wechat.share(sp);
                     }else if(item.get("ItemText").equals("朋友圈")){
                         Platform.ShareParams sp = new Platform.ShareParams();
-                        sp.setShareType(4);
+                        sp.setShareType(Platform.SHARE_WEBPAGE);
                         sp.setTitle("打印基");
                         sharecontent(sp);
                         Platform wechatMoments = ShareSDK
@@ -1119,12 +1121,12 @@ public class ModelDetails extends BaseActivity implements View.OnClickListener,P
             @Override
             public void onError(Call call, Exception e) {
                 if (mMultiStateView != null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
             @Override
             public void onResponse(categoryEntity response) {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (response.getStatus().getCode() == 0) {
                     List<categoryEntity.DataEntity.CategoryListEntity> one = response.getData().getCategory_list();
                     maponearray = new categoryEntity.DataEntity.CategoryListEntity[one.size()];

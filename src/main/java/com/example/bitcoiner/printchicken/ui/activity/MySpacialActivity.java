@@ -28,6 +28,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecorationSpasic;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,17 +78,17 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
         speciallist.addItemDecoration(new SpacesItemDecorationSpasic(20));
         multiStateView= (MultiStateView) findViewById(R.id.multiStateView);
 
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
 
 
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -105,7 +106,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
         speciallist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if(1 == newState) {
+                if(RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     // 由于用户的操作，屏幕产生惯性滑动时为2
                     // 由于用户的操作，屏幕产生拖拽事件时为1
                     // 滚动静止时为0
@@ -197,14 +198,14 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                     public void onError(Call call, Exception e) {
                         isLoadmoreData = false;
                         if(multiStateView!=null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
                     @Override
                     public void onResponse(MySpacialEntity response) {
                         if (response.getStatus().getCode()==0&&response.getData().getAlbum_list().size()>0){
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             pagecount = response.getData().getPage_count();
                             if(isLoadNewData){
                                 mAdapter.setDatas(response.getData().getAlbum_list());
@@ -217,9 +218,9 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                             }
 
                         }else{
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                            TextView tv=(TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                            TextView tv=(TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(getString(R.string.nospecial));
                         }
 
@@ -326,8 +327,7 @@ public class MySpacialActivity extends BaseActivity implements BGAOnRVItemClickL
                     @Override
                     public Integer parseNetworkResponse(Response response) throws Exception {
                         String sr=response.body().string();
-                        int code=new JSONObject(sr).getJSONObject("status").getInt("code");
-                        return code;
+                        return new JSONObject(sr).getJSONObject("status").getInt("code");
                     }
 
                     @Override

@@ -31,6 +31,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -86,7 +87,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);//显示动画
-                MyWorkActivity.ReLoadHandler mHandler = new MyWorkActivity.ReLoadHandler();
+                ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
                 msg.obj = multiStateView;
                 mHandler.sendMessageDelayed(msg, 3000);
@@ -100,8 +101,8 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
         speciallist.addItemDecoration(new SpacesItemDecoration(30));
         speciallist.setLayoutManager(layoutManager);
         speciallist.setItemAnimator(new DefaultItemAnimator());
-        speciallist.setRefreshProgressStyle(22);
-        speciallist.setLaodingMoreProgressStyle(7);
+        speciallist.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        speciallist.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         speciallist.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new WorkEditRecyclerViewAdapter(speciallist);
         speciallist.setAdapter(mAdapter);
@@ -323,8 +324,7 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
             @Override
             public Integer parseNetworkResponse(Response response) throws Exception {
                 String body = response.body().string();
-                int code = new JSONObject(body).getJSONObject("status").getInt("code");
-                return code;
+                return new JSONObject(body).getJSONObject("status").getInt("code");
             }
 
             @Override

@@ -130,7 +130,7 @@ public class ReportModelActivity extends BaseActivity {
             protected void bindData(ChoiceListAdapter.ChoiceLayout view, int position,
                                     String data) {
                 TextView text = (TextView) view.get(R.id.text);
-                text.setText((String) data);
+                text.setText(data);
 
             }
         };
@@ -197,8 +197,7 @@ public class ReportModelActivity extends BaseActivity {
                         JSONObject jsonobject = new JSONObject(stringss);
                         JSONObject statusObject = jsonobject.getJSONObject("status");
                         // Only status.code from the JSON reply is passed on to onResponse.
-                        int nstatus = statusObject.getInt("code");
-                        return nstatus;
+                        return statusObject.getInt("code");
                     }
 
                     @Override
@@ -238,7 +237,7 @@ public class ReportModelActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // Result code 100 from request 1 sets the global login flag.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                 }
                 break;

@@ -26,6 +26,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecorationSpasic;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -58,15 +59,13 @@ public class SelectWorkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectworkme);
 
-        // 3 = loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
 
-        // 1 = error state
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler=new ReLoadHandler();
                 Message msg=mHandler.obtainMessage();
@@ -84,8 +83,8 @@ public class SelectWorkActivity extends BaseActivity {
         // 20 px gap between items.
         int spacingInPixels = 20;
         topicListView.addItemDecoration(new SpacesItemDecorationSpasic(spacingInPixels));
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -156,13 +155,12 @@ public class SelectWorkActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null)
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
                     public void onResponse(WorkSelectEntity workEntity) {
-                        // 0 = content state
-                        multiStateView.setViewState(0);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // Only status code 0 updates the list and page count. Other codes still
                         // switch to the content state.
                         if (workEntity.getStatus().getCode() == 0) {

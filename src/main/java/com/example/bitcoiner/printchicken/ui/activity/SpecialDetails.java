@@ -51,6 +51,7 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.MyAdapterTopic;
 import com.example.bitcoiner.printchicken.widget.SlideFromBottomPopupShare;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -151,14 +152,14 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.specialdetails_main);
-        // Retry is on the view for state 1, which is the state shown when offline or when the
+        // Retry is on the error view, which is the state shown when offline or when the
         // album request fails. It switches to the loading animation, then ReLoadHandler reloads
         // after 3000 ms.
-        multiStateView.getView(1)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -166,7 +167,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         slideFrombottomshare = new SlideFromBottomPopupShare(this);
         ButterKnife.bind(this);
@@ -217,8 +218,8 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
         rl_add.setOnClickListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         // A refresh resets pn to 1, so myadapter replaces the adapter instead of appending to it.
         // Both paths wait 1 s before requesting.
@@ -287,7 +288,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
             loaddata();
         } else {
             if (multiStateView != null) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
     }
@@ -340,7 +341,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -430,19 +431,19 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
                     @Override
                     public void onResponse(SpecialModelEntity myModelEntity) {
                         // On success the page is appended or replaces the grid, pagecount is
-                        // updated, and the content state 0 is shown. An error shows state 1,
+                        // updated, and the content state is shown. An error shows the error state,
                         // whose retry reloads page 1.
                         if (myModelEntity.getStatus().getCode() == 0) {
                             myadapter(myModelEntity.getData().getModel_list());
                             pagecount = myModelEntity.getData().getPage_count();
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                     }
                 });
@@ -577,7 +578,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only REQUEST_CODE with result 100 marks the user logged in. Every other result, from any
         // request, clears both this flag and the global Constant.islogin.
-        if (requestCode == REQUEST_CODE && resultCode == 100) {
+        if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
             islogin = true;
             Constant.islogin = true;
         } else {
@@ -668,7 +669,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         handler.sendEmptyMessage(5);
     }
 
@@ -689,7 +690,7 @@ public class SpecialDetails extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         throwable.printStackTrace();
         Message msg = new Message();
         msg.what = 6;

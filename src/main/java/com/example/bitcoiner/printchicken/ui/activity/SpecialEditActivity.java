@@ -36,6 +36,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.LikeViewWidget.SpacesItemDecorationTwo;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -95,9 +96,9 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.specialedit_main);
         tv_head.setText("专辑");
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
-        // The retry button lives in the view shown for state 1, the state set whenever loading
+        // The retry button lives in the error view, the state set whenever loading
         // fails or there is no connection.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry shows the loading animation first, then reloads page 1 after a 3000 ms
@@ -109,8 +110,8 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        // Stays in state 3 until a response with code 0 switches it to 0 in loaddata.
-        mMultiStateView.setViewState(3);
+        // Stays loading until a response with code 0 switches it to content in loaddata.
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         rl_back = (ImageButton) findViewById(R.id.ib_btnback);
         rl_iv_share = (ImageButton) findViewById(R.id.iv_edit);
         tv_change_model = (TextView) findViewById(R.id.tv_change_model);
@@ -131,8 +132,8 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
         setview(mRecyclerHeader);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new SpecialEditRecyclerViewAdapter(topicListView);
         topicListView.setAdapter(mAdapter);
@@ -202,9 +203,9 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRVItemClick(ViewGroup viewGroup, View view,final int i) {
+    public void onRVItemClick(ViewGroup viewGroup, View view,final int position) {
         // The click position is two ahead of the data index: position 2 maps to item 0.
-        ModelListEntityTwo model=mAdapter.getItem(i-2);
+        ModelListEntityTwo model=mAdapter.getItem(position-2);
         SimpleDraweeView my_image_view = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
         ImageButton id_item_select = (ImageButton) view.findViewById(R.id.id_item_select);
         if(ishowselete){
@@ -213,7 +214,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
             if(!mList.containsValue(model.getView_id())){
                 ischeck=true;
                 if(!mList.containsValue(model.getView_id())){
-                    mList.put(i-2,model.getView_id());
+                    mList.put(position-2,model.getView_id());
                     }
                 id_item_select.setVisibility(View.VISIBLE);
                 id_item_select.setImageResource(R.drawable.icon_xuanzhong);
@@ -225,7 +226,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
             else if(mList.containsValue(model.getView_id())){
                 id_item_select.setVisibility(View.GONE);
                 my_image_view.setColorFilter(Color.parseColor("#00000000"));//透明
-                mList.remove(i-2);
+                mList.remove(position-2);
                 ischeck=false;
                 tv_change_model.setText("选择了"+ mList.size()+"个模型");
             }
@@ -256,7 +257,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
             }
         }else{
             if(mMultiStateView!=null){
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
 
@@ -278,7 +279,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                         // A failed load-more must not make the next page-1 load append.
                         isLoadmoreData = false;
                         if(mMultiStateView!=null){
-                            mMultiStateView.setViewState(1);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -303,7 +304,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                             // Updated on every successful load and read by onLoadMore to stop
                             // paging.
                             pagecount = modelListEntity.getData().getPage_count();
-                            mMultiStateView.setViewState(0);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
 
                     }
@@ -439,8 +440,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                         String string = response.body().string();
                         JSONObject object=new JSONObject(string);
                         JSONObject status = object.getJSONObject("status");
-                        int code = status.getInt("code");
-                        return code;
+                        return status.getInt("code");
                     }
 
                     @Override
@@ -495,8 +495,7 @@ public class SpecialEditActivity extends BaseActivity implements View.OnClickLis
                         String string = response.body().string();
                         JSONObject object=new JSONObject(string);
                         JSONObject status = object.getJSONObject("status");
-                        int code = status.getInt("code");
-                        return code;
+                        return status.getInt("code");
                     }
 
                     @Override
