@@ -72,10 +72,10 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
                 //传入自己需要传的对象
@@ -84,7 +84,7 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         tv_head.setText("评论列表");
         rl_iv_share.setVisibility(View.GONE);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
@@ -152,12 +152,12 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
             commentcount=getArguments().getInt("commentcount");
         }
         if (commentcount>0){
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             pn=1;
             loaddata(pn);
             loadModelUploadPrint();//判断是否登陆
         }else{
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             Toast.makeText(getContext(),"还没有评论",Toast.LENGTH_SHORT).show();
         }
     }
@@ -220,7 +220,7 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
                     }
                     @Override
                     public void onError(Call call, Exception e) {
-                        if (multiStateView!=null) multiStateView.setViewState(1);
+                        if (multiStateView!=null) multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                     @Override
                     public void onResponse(CommentEntity response) {
@@ -233,14 +233,14 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
                             pagecount=response.getData().getPage_count();
                         }else {
                             // No comments: the empty list; a failure: the error view with retry.
-                            multiStateView.setViewState(response.getStatus().getCode()==0 ? 0 : 1);
+                            multiStateView.setViewState(response.getStatus().getCode()==0 ? MultiStateView.VIEW_STATE_CONTENT : MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
                 });
 
     }
     private void myadapter(List<CommentEntity.DataEntity.ListEntity> data) {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (topicListView.getAdapter() == null || pn == 1) {
             addDataToRecyclerView(data);
         } else {

@@ -361,10 +361,10 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 1: 错误页，3: 加载中
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -372,7 +372,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         tv_headertitle = (TextView) view.findViewById(R.id.tv_head);
         tv_headertitle.setText("模型");
@@ -449,7 +449,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
     public void newloadData() {
         com.example.bitcoiner.printchicken.util.T.cancelToast();
         if (multiStateView != null) {
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             ShowGifUtils.setControllerDraw(multiStateView);
         }
         pn = 1;
@@ -556,7 +556,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
 
             }
@@ -568,7 +568,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                 if (modelEntity.getStatus().getCode() == 0) {
                     myadapter(modelEntity.getData().getModel_list());
                     pagecount = modelEntity.getData().getPagecount();
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                 }
             }

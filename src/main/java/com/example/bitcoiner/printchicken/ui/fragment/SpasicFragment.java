@@ -115,11 +115,11 @@ public class SpasicFragment extends LazyFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 1: error state, 3: loading state
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Show the loading state, then reload after 3 seconds through ReLoadHandler.
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -160,7 +160,7 @@ public class SpasicFragment extends LazyFragment {
     public void newloadData() {
         T.cancelToast();
         if (multiStateView != null) {
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             ShowGifUtils.setControllerDraw(multiStateView);
         }
         pn = 1;
@@ -239,7 +239,7 @@ public class SpasicFragment extends LazyFragment {
             public void onError(Call call, Exception e) {
                 // The callback can arrive after unbind, when the view is null.
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
 
             }
@@ -256,7 +256,7 @@ public class SpasicFragment extends LazyFragment {
                     myadapter(spasicEntity.getData().getAlbum_list());
                     pagecount = spasicEntity.getData().getPage_count();
                 } else {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
 
             }
@@ -277,7 +277,7 @@ public class SpasicFragment extends LazyFragment {
      * not 1. Otherwise a fresh adapter replaces the whole list.
      */
     private void myadapter(List<AlbumListEntityTwo> data) {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (speciallist.getAdapter() != null && pn != 1) {
             if (speciallist.getAdapter() instanceof CommonRcvAdapter) {
                 ((CommonRcvAdapter<AlbumListEntityTwo>) speciallist.getAdapter()).addData(data);

@@ -83,7 +83,7 @@ public class PersionLikeFragment extends BaseFragment {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置gif显示背景
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);

@@ -77,12 +77,12 @@ public class PersionModelFragment extends BaseFragment {
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // State 3 stays until the first response switches to 0 (content) or 2 (empty message), or
         // a failed request to 1 (error view with retry).
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 loaddata();
             }
@@ -267,7 +267,7 @@ public class PersionModelFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 // The error view's retry reloads page 1.
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
@@ -275,16 +275,16 @@ public class PersionModelFragment extends BaseFragment {
                 // A non-zero code or an empty list shows the empty view with the no-model text.
                 // Only a non-empty page updates pagecount, after the items are bound.
                 if (response.getStatus().getCode() == 0 && response.getData().getModel_list().size() > 0) {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     myadapter(response.getData().getModel_list());
                     pagecount = response.getData().getPage_count();
 
 
                 } else {
 
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(R.string.nomodel);
                 }
             }

@@ -79,12 +79,12 @@ public class PersionSpecialFragment extends BaseFragment {
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // State 3 stays until the first response switches to 0 (content) or 2 (empty message), or
         // a failed request to 1 (error view with retry).
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 loaddata(pn = 1);
             }
@@ -348,7 +348,7 @@ public class PersionSpecialFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 // The error view's retry reloads page 1.
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
@@ -356,15 +356,15 @@ public class PersionSpecialFragment extends BaseFragment {
                 // A non-zero code or an empty list shows the empty view with the no-special text
                 // and leaves is_self and pagecount unchanged.
                 if (response.getStatus().getCode() == 0 && response.getData().getAlbum_list().size() > 0) {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     myadapter(response.getData().getAlbum_list());
                     is_self = response.getData().getPerson_info().getIs_self();
                     pagecount = response.getData().getPage_count();
 
                 } else {
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(R.string.nospecial);
                 }
             }

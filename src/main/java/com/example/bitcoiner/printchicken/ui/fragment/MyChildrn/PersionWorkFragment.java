@@ -73,12 +73,12 @@ public class PersionWorkFragment extends BaseFragment  {
     public void  initRecyclerView(View view) {
         KLog.i("initwork");
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 pn = 1;
                 loaddata(pn);
@@ -265,7 +265,7 @@ public class PersionWorkFragment extends BaseFragment  {
                         // The view's context stays valid after the fragment is detached. The
                         // error view's retry reloads page 1.
                         Toast.makeText(view.getContext(), "网络出错", Toast.LENGTH_SHORT).show();
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
@@ -274,14 +274,14 @@ public class PersionWorkFragment extends BaseFragment  {
                         // state 2 with the no-work image and text. pagecount only changes on a
                         // non-empty result.
                         if (response.getStatus().getCode() == 0 && response.getData().getPrint_list().size() > 0) {
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             KLog.i(response.getData().getPrint_list().size());
                             myadapter(response.getData().getPrint_list());
                             pagecount = response.getData().getPage_count();
                         } else {
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                            TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                            TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(R.string.nowork);
                         }
                     }

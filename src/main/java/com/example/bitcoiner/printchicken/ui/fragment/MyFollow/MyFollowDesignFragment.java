@@ -93,14 +93,14 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(multiStateView);
                         // Created on the main thread inside the click, so the message is handled
                         // there. The 3000 ms delay keeps state 3, set above, on screen before the
@@ -206,7 +206,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
                             // The view for state 1 holds the retry button wired in onViewCreated.
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -217,12 +217,12 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                         if (followDesignerEntity.getStatus().getCode() == 0 && followDesignerEntity.getData().getDesigner_list().size() > 0) {
                             myadapter(followDesignerEntity.getData().getDesigner_list());
                             pagecount = followDesignerEntity.getData().getPage_count();
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                         } else {
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                            TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                            TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(R.string.nodesigen);
                         }
                     }

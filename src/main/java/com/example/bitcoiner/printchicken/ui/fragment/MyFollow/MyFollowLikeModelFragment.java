@@ -59,12 +59,12 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         super.onViewCreated(view, savedInstanceState);
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -175,7 +175,7 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
                 KLog.i(e);
                 isLoadmoreData = false;
                 if(multiStateView!=null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
             @Override
@@ -194,13 +194,13 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
                         mAdapter.setDatas(modelListEntity.getData().getModel_list());
                     }
                     pagecount = modelListEntity.getData().getPage_count();
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     KLog.i(pagecount);
                 } else {
                     isLoadmoreData = false;
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(R.string.nomodel);
                 }
             }

@@ -92,13 +92,13 @@ public class MyFollowSpecialFragment extends BaseFragment {
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // The same state and controller call are repeated on retry, before each reload is
         // scheduled.
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         //设置textView可点击
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 // The reload runs 3000 ms after the click. The handler only reloads when the
                 // message carries the MultiStateView.
@@ -197,7 +197,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
      * field pn, not by pns.
      */
     private void loaddata( final int pns){
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         StringBuffer sb = new StringBuffer();
         sb.append("http://www.app-host.example/").append("app/interface/myfocusalbum?").append("pn=").append(pns);
@@ -206,7 +206,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
             public void onError(Call call, Exception e) {
                 KLog.i(e);
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -219,9 +219,9 @@ public class MyFollowSpecialFragment extends BaseFragment {
                  myadapter(specialEntity.getData().getAlbum_list());
                     pagecount=specialEntity.getData().getPage_count();
                 }else{
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(R.string.nospecial);
                 }
             }
@@ -232,7 +232,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
 
     private void myadapter(List<FollowSpecialEntity.DataEntity.AlbumListEntity> data){
 
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 
 

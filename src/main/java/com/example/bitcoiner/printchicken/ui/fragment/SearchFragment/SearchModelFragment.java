@@ -55,13 +55,13 @@ public class SearchModelFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         topicListView= (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView)view.findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         // The retry button lives in the view for state 1, the same state onError sets.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 // The 3000 ms delay keeps the loading animation visible before the retry request
                 // is sent.
@@ -184,7 +184,7 @@ public class SearchModelFragment extends BaseFragment {
             public void onError(Call call, Exception e) {
                 // The view can be gone if the response arrives after the view was destroyed.
                 if (multiStateView!=null){
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
             @Override
@@ -201,12 +201,12 @@ public class SearchModelFragment extends BaseFragment {
                 if(modelhome.getStatus().getCode()==0 && modelhome.getData().getSearch_list().size()>0){
                     myadapter(modelhome.getData().getSearch_list());
                     pagecount=modelhome.getData().getPage_count();
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                 }else {
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
-                    TextView tv=(TextView)multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
+                    TextView tv=(TextView)multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(getString(R.string.nosearch));
                 }
             }
