@@ -30,6 +30,7 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecorationSpasic;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -94,8 +95,8 @@ public class PersionSpecialFragment extends BaseFragment {
         topicListView.setLayoutManager(layoutManager);
         int spacingInPixels = 20;
         topicListView.addItemDecoration(new SpacesItemDecorationSpasic(spacingInPixels));
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setPullRefreshEnabled(false);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -28,6 +28,7 @@ import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.BaseFragment;
 import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,8 +78,8 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new MyLikeModelRecyclerViewAdapter(topicListView);
         topicListView.setAdapter(mAdapter);
