@@ -306,7 +306,7 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     islogin=true;
                     Constant.islogin=true;
                 } else {

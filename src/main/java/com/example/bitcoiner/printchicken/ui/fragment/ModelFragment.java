@@ -631,7 +631,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                 // Result 100 for request code 1 is handled as a successful login: filters reset
                 // and the list reloads.
                 if (requestCode == REQUEST_CODE) {
-                    if (resultCode == 100) {
+                    if (resultCode == Constant.LOGIN_SUCCESS) {
                         newloadData();
                         Constant.islogin = true;
                     }

@@ -494,7 +494,7 @@ public class SpasicFragment extends LazyFragment {
         switch (requestCode) {
 
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100){
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS){
                 Constant.islogin=true;
                 newloadData();
 

@@ -340,7 +340,7 @@ public class PersionLikeFragment extends BaseFragment {
         switch (requestCode) {
             case 1:
                 if (requestCode == REQUEST_CODE) {
-                    if (resultCode == 100) {
+                    if (resultCode == Constant.LOGIN_SUCCESS) {
                         loaddata();
                         Constant.islogin = true;
                     }

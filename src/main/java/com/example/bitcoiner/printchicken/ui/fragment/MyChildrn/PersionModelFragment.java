@@ -313,7 +313,7 @@ public class PersionModelFragment extends BaseFragment {
         switch (requestCode) {
             case 1:
                 // Result 100 for request 1 marks the user as logged in and reloads from page 1.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     loaddata();
                     Constant.islogin = true;
                 }

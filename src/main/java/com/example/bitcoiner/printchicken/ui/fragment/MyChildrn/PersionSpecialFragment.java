@@ -394,7 +394,7 @@ public class PersionSpecialFragment extends BaseFragment {
             case 1:
                 // Request 1 comes from the follow button's login screen. Result 100 marks the user
                 // as logged in and reloads; any other result marks them logged out.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                     loaddata(pn = 1);
                 } else {

@@ -400,7 +400,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                 // Only resultCode 100 counts as a successful login. It sets the global
                 // Constant.islogin flag and reloads page 1. The case label 1 and REQUEST_CODE must
                 // stay equal.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     islogin = true;
                     Constant.islogin = true;
                     pn = 1;

@@ -277,7 +277,7 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     loaddata(1);
                     Constant.islogin=true;
                 }

@@ -419,7 +419,7 @@ public class MyFollowSpecialFragment extends BaseFragment {
             case 1:
                 // Any result other than 100, including a cancelled login, sets the global login
                 // flag to false.
-                if (requestCode==REQUEST_CODE&&resultCode==100) {
+                if (requestCode==REQUEST_CODE&&resultCode==Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                     loaddata(pn = 1);
                 } else {

@@ -401,7 +401,7 @@ public class SearchDesignFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     islogin=true;
                     Constant.islogin=true;
                     newloadData(ettext,searchtype);

@@ -403,7 +403,7 @@ public class SearchSpecialFragment extends BaseFragment {
                 // Result code 100 means the login succeeded. The search then reruns from page 1 so
                 // follow states come back for the logged-in user. Any other result marks the user
                 // as logged out.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                     newloadData(ettext, searchtype);
                 } else {
