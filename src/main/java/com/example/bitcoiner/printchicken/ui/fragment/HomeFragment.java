@@ -577,12 +577,12 @@ public class HomeFragment extends LazyFragment implements
                             KLog.i(resultthree);
                         }
                     }
-                } else if (requestCode == REQUEST_CODE && resultCode == 7) {
+                } else if (requestCode == REQUEST_CODE && resultCode == Constant.READMESSAGE) {
                     loadData(1);
                 }
                 break;
             case 2:
-                if (requestCode == REQUEST_CODETwo && resultCode == 101) {
+                if (requestCode == REQUEST_CODETwo && resultCode == Constant.BACK_FINISH) {
                     loadDatatwo(0);
                 }
                 break;

@@ -640,7 +640,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
             case 2:
                 if (requestCode == REQUEST_CODETwo) {
                     // Result 101 from ModelDetails, opened with REQUEST_CODETwo, triggers nothing.
-                    if (resultCode == 101){
+                    if (resultCode == Constant.BACK_FINISH){
 
                     }
                 }
