@@ -18,7 +18,7 @@ public class SpasicFragment$$ViewBinder<T extends SpasicFragment> implements But
     view = finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
     target.multiStateView = finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
     view = finder.findRequiredView(source, R.id.ib_btnsearch, "method 'goSearch'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

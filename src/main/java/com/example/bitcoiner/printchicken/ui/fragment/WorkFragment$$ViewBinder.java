@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.bitcoiner.printchicken.R;
-import com.example.bitcoiner.printchicken.widget.MultiStateView;
 
 public class WorkFragment$$ViewBinder<T extends WorkFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -14,9 +13,9 @@ public class WorkFragment$$ViewBinder<T extends WorkFragment> implements ButterK
     View view;
     // findRequiredView fails when the layout lacks the id, so both views must exist in
     // R.layout.me.
-    view = (View) finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
-    target.multiStateView = (MultiStateView) finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
-    view = (View) finder.findRequiredView(source, R.id.ib_btnsearch, "method 'goSearch'");
+    view = finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
+    target.multiStateView = finder.castView(view, R.id.multiStateView, "field 'multiStateView'");
+    view = finder.findRequiredView(source, R.id.ib_btnsearch, "method 'goSearch'");
     // Rapid repeat taps are dropped, so one burst opens SearchActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
