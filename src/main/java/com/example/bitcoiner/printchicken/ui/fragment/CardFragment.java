@@ -34,7 +34,7 @@ public class CardFragment extends Fragment{
     private int pagecount;
     public int inde;
     private CardSlidePanel.CardSwitchListener cardSwitchListener;
-    List<ModelListEntity> getModel_list=new ArrayList<>();
+    List<ModelListEntity> modelList=new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.card_layout, null);
@@ -94,7 +94,7 @@ public class CardFragment extends Fragment{
         super.onResume();
         // Loads only while no cards have come: later pages load as the last card vanishes, and a
         // load on each return from the details would add the current page once more.
-        if (getModel_list.isEmpty()) {
+        if (modelList.isEmpty()) {
             loaddata(pn);
         }
     }
@@ -127,7 +127,7 @@ public class CardFragment extends Fragment{
                             } else {
                                 slidePanel.appendData(response.getData().getModel_list());
                             }
-                            getModel_list.addAll(response.getData().getModel_list());
+                            modelList.addAll(response.getData().getModel_list());
                         }
                     }
                 });
