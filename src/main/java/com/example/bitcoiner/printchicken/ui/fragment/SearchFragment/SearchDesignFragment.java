@@ -192,7 +192,7 @@ public class SearchDesignFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(SearchDesignDetailsEntity homeEntity) {
+                    public void onResponse(SearchDesignDetailsEntity searchEntity) {
                         // newloadData may run before the view exists; nothing is shown then.
                         if (multiStateView == null) {
                             return;
@@ -200,10 +200,10 @@ public class SearchDesignFragment extends BaseFragment {
                         // A non-zero status code and an empty list both lead to the empty-result
                         // view. pagecount changes only on a non-empty success, so load-more
                         // otherwise keeps the previous limit.
-                        if(homeEntity.getStatus().getCode()==0&&homeEntity.getData().getSearch_list().size()>0)
+                        if(searchEntity.getStatus().getCode()==0&&searchEntity.getData().getSearch_list().size()>0)
                         {
-                            myadapter(homeEntity.getData().getSearch_list());
-                            pagecount=homeEntity.getData().getPage_count();
+                            myadapter(searchEntity.getData().getSearch_list());
+                            pagecount=searchEntity.getData().getPage_count();
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                         else {

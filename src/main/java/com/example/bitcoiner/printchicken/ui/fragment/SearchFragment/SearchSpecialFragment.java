@@ -195,17 +195,17 @@ public class SearchSpecialFragment extends BaseFragment {
                         }
                     }
                     @Override
-                    public void onResponse(SearchSpecialDetailsEntity homeEntity) {
+                    public void onResponse(SearchSpecialDetailsEntity searchEntity) {
                         // newloadData may run before the view exists; nothing is shown then.
                         if (multiStateView == null) {
                             return;
                         }
-                        if (homeEntity.getStatus().getCode() == 0 && homeEntity.getData().getSearch_list().size() > 0 ) {
-                            myadapter(homeEntity.getData().getSearch_list());
+                        if (searchEntity.getStatus().getCode() == 0 && searchEntity.getData().getSearch_list().size() > 0 ) {
+                            myadapter(searchEntity.getData().getSearch_list());
                             // pagecount changes only on a non-empty successful response.
                             // onLoadMore compares pn against it, so an empty or failed page leaves
                             // the old limit in place.
-                            pagecount = homeEntity.getData().getPage_count();//总页数
+                            pagecount = searchEntity.getData().getPage_count();//总页数
                             // 0: content state
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }else{

@@ -169,17 +169,17 @@ public class SearchWorkFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(SearchWorkDetailsEntity homeEntity) {
+            public void onResponse(SearchWorkDetailsEntity searchEntity) {
                 // newloadData may run before the view exists; nothing is shown then.
                 if (multiStateView == null) {
                     return;
                 }
                 // An empty list on a later page also shows the no-result state and hides what was
                 // already loaded.
-                if (homeEntity.getStatus().getCode() == 0 && homeEntity.getData().getSearch_list().size() > 0) {
-                    myadapter(homeEntity.getData().getSearch_list());
+                if (searchEntity.getStatus().getCode() == 0 && searchEntity.getData().getSearch_list().size() > 0) {
+                    myadapter(searchEntity.getData().getSearch_list());
                     // Taken from every response, and it bounds onLoadMore.
-                    pagecount = homeEntity.getData().getPage_count();
+                    pagecount = searchEntity.getData().getPage_count();
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
