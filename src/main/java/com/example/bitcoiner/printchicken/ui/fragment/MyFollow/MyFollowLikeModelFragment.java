@@ -135,8 +135,8 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
     }
 
     @Override
-    public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
-        MylikemodelEntity.DataEntity.ModelListEntity model = mAdapter.getItem(i-1);
+    public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+        MylikemodelEntity.DataEntity.ModelListEntity model = mAdapter.getItem(position-1);
         Intent intent = new Intent(getContext(), ModelDetails.class);
         Bundle bundle = new Bundle();
         bundle.putString("modelid", model.getView_id());
