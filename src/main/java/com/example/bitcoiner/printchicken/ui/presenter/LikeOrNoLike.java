@@ -72,7 +72,7 @@ public class LikeOrNoLike {
 
             @Override
             public void onResponse(StatusEntityMsg modelEntity) {
-                KLog.i(Integer.valueOf(modelEntity.getCode()));
+                KLog.i(modelEntity.getCode());
                 if (modelEntity.getCode() == 0) {
                     KLog.i("取消成功");
                 } else if (modelEntity.getCode() == -21) {

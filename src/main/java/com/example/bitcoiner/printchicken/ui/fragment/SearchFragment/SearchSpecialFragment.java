@@ -295,7 +295,7 @@ public class SearchSpecialFragment extends BaseFragment {
                             // The count shown is parsed back to adjust it locally, so tv_attention
                             // must hold a plain integer. Integer.valueOf throws
                             // NumberFormatException otherwise.
-                            int countint = Integer.valueOf(count).intValue();
+                            int countint = Integer.valueOf(count);
                             // Both flags mirror is_focus from the last bind and are set by taps
                             // here. A follow is sent only when both are false; otherwise the tap
                             // cancels.
