@@ -49,6 +49,7 @@ import com.example.bitcoiner.printchicken.widget.NetworkImageHolderView;
 import com.example.bitcoiner.printchicken.widget.superadapter.SimpleMulItemViewType;
 import com.example.bitcoiner.printchicken.zxing.activity.CaptureActivity;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -140,9 +141,9 @@ public class HomeFragment extends LazyFragment implements
         topicListView = (XRecyclerView) root.findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         topicListView.setLoadingMoreEnabled(false);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mRecyclerHeader = LayoutInflater.from(getContext()).inflate(R.layout.layout_header, (ViewGroup) root.findViewById(android.R.id.content), false);
         topicListView.addHeaderView(mRecyclerHeader);
@@ -576,12 +577,12 @@ public class HomeFragment extends LazyFragment implements
                             KLog.i(resultthree);
                         }
                     }
-                } else if (requestCode == REQUEST_CODE && resultCode == 7) {
+                } else if (requestCode == REQUEST_CODE && resultCode == Constant.READMESSAGE) {
                     loadData(1);
                 }
                 break;
             case 2:
-                if (requestCode == REQUEST_CODETwo && resultCode == 101) {
+                if (requestCode == REQUEST_CODETwo && resultCode == Constant.BACK_FINISH) {
                     loadDatatwo(0);
                 }
                 break;

@@ -49,6 +49,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -361,10 +362,10 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 1: 错误页，3: 加载中
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -372,7 +373,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                 mHandler.sendMessageDelayed(msg, 3000);
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         tv_headertitle = (TextView) view.findViewById(R.id.tv_head);
         tv_headertitle.setText("模型");
@@ -393,8 +394,8 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
         //设置每个item间距
         int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -449,7 +450,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
     public void newloadData() {
         com.example.bitcoiner.printchicken.util.T.cancelToast();
         if (multiStateView != null) {
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             ShowGifUtils.setControllerDraw(multiStateView);
         }
         pn = 1;
@@ -556,7 +557,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
 
             }
@@ -568,7 +569,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                 if (modelEntity.getStatus().getCode() == 0) {
                     myadapter(modelEntity.getData().getModel_list());
                     pagecount = modelEntity.getData().getPagecount();
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                 }
             }
@@ -630,7 +631,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
                 // Result 100 for request code 1 is handled as a successful login: filters reset
                 // and the list reloads.
                 if (requestCode == REQUEST_CODE) {
-                    if (resultCode == 100) {
+                    if (resultCode == Constant.LOGIN_SUCCESS) {
                         newloadData();
                         Constant.islogin = true;
                     }
@@ -639,7 +640,7 @@ public class ModelFragment extends LazyFragment implements View.OnClickListener{
             case 2:
                 if (requestCode == REQUEST_CODETwo) {
                     // Result 101 from ModelDetails, opened with REQUEST_CODETwo, triggers nothing.
-                    if (resultCode == 101){
+                    if (resultCode == Constant.BACK_FINISH){
 
                     }
                 }

@@ -29,6 +29,7 @@ import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -83,7 +84,7 @@ public class PersionLikeFragment extends BaseFragment {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置gif显示背景
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
@@ -96,8 +97,8 @@ public class PersionLikeFragment extends BaseFragment {
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         // Pulling down does not reload. Page 1 is fetched again only through lazyLoad, the error
         // view's retry and onActivityResult.
@@ -339,7 +340,7 @@ public class PersionLikeFragment extends BaseFragment {
         switch (requestCode) {
             case 1:
                 if (requestCode == REQUEST_CODE) {
-                    if (resultCode == 100) {
+                    if (resultCode == Constant.LOGIN_SUCCESS) {
                         loaddata();
                         Constant.islogin = true;
                     }

@@ -33,6 +33,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -93,14 +94,14 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1)
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(multiStateView);
                         // Created on the main thread inside the click, so the message is handled
                         // there. The 3000 ms delay keeps state 3, set above, on screen before the
@@ -114,8 +115,8 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         //设置刷新和加载更多的监听事件
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -206,7 +207,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
                             // The view for state 1 holds the retry button wired in onViewCreated.
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -217,12 +218,12 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                         if (followDesignerEntity.getStatus().getCode() == 0 && followDesignerEntity.getData().getDesigner_list().size() > 0) {
                             myadapter(followDesignerEntity.getData().getDesigner_list());
                             pagecount = followDesignerEntity.getData().getPage_count();
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                         } else {
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                            TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                            TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(R.string.nodesigen);
                         }
                     }
@@ -399,7 +400,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                 // Only resultCode 100 counts as a successful login. It sets the global
                 // Constant.islogin flag and reloads page 1. The case label 1 and REQUEST_CODE must
                 // stay equal.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     islogin = true;
                     Constant.islogin = true;
                     pn = 1;

@@ -28,6 +28,7 @@ import com.example.bitcoiner.printchicken.ui.fragment.MyChildrn.BaseFragment;
 import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -59,12 +60,12 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         super.onViewCreated(view, savedInstanceState);
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -77,8 +78,8 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new MyLikeModelRecyclerViewAdapter(topicListView);
         topicListView.setAdapter(mAdapter);
@@ -134,8 +135,8 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
     }
 
     @Override
-    public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
-        MylikemodelEntity.DataEntity.ModelListEntity model = mAdapter.getItem(i-1);
+    public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+        MylikemodelEntity.DataEntity.ModelListEntity model = mAdapter.getItem(position-1);
         Intent intent = new Intent(getContext(), ModelDetails.class);
         Bundle bundle = new Bundle();
         bundle.putString("modelid", model.getView_id());
@@ -175,7 +176,7 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
                 KLog.i(e);
                 isLoadmoreData = false;
                 if(multiStateView!=null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
             @Override
@@ -194,13 +195,13 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
                         mAdapter.setDatas(modelListEntity.getData().getModel_list());
                     }
                     pagecount = modelListEntity.getData().getPage_count();
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     KLog.i(pagecount);
                 } else {
                     isLoadmoreData = false;
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
-                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.noworkshow);
+                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(R.string.nomodel);
                 }
             }
@@ -276,7 +277,7 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     loaddata(1);
                     Constant.islogin=true;
                 }

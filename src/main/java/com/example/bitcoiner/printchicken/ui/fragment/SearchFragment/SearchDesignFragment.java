@@ -32,6 +32,7 @@ import com.example.bitcoiner.printchicken.util.NetUtils;
 import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -69,14 +70,14 @@ public class SearchDesignFragment extends BaseFragment {
         topicListView=(XRecyclerView)view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // Starts in the loading state with the gif controller until a response arrives.
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         // State 1 is the view holding the retry button. Retry switches back to the loading state
         // and reloads page 1 after 3000 ms through ReLoadHandler.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -86,8 +87,8 @@ public class SearchDesignFragment extends BaseFragment {
         });
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -187,11 +188,11 @@ public class SearchDesignFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         if(multiStateView!=null)
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
-                    public void onResponse(SearchDesignDetailsEntity homeEntity) {
+                    public void onResponse(SearchDesignDetailsEntity searchEntity) {
                         // newloadData may run before the view exists; nothing is shown then.
                         if (multiStateView == null) {
                             return;
@@ -199,16 +200,16 @@ public class SearchDesignFragment extends BaseFragment {
                         // A non-zero status code and an empty list both lead to the empty-result
                         // view. pagecount changes only on a non-empty success, so load-more
                         // otherwise keeps the previous limit.
-                        if(homeEntity.getStatus().getCode()==0&&homeEntity.getData().getSearch_list().size()>0)
+                        if(searchEntity.getStatus().getCode()==0&&searchEntity.getData().getSearch_list().size()>0)
                         {
-                            myadapter(homeEntity.getData().getSearch_list());
-                            pagecount=homeEntity.getData().getPage_count();
-                            multiStateView.setViewState(0);
+                            myadapter(searchEntity.getData().getSearch_list());
+                            pagecount=searchEntity.getData().getPage_count();
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                         else {
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
-                            TextView tv= (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
+                            TextView tv= (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(getString(R.string.nosearch));
                         }
                     }
@@ -400,7 +401,7 @@ public class SearchDesignFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     islogin=true;
                     Constant.islogin=true;
                     newloadData(ettext,searchtype);

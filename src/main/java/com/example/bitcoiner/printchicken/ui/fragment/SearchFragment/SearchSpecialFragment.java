@@ -31,6 +31,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecorationSpasic;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -64,13 +65,13 @@ public class SearchSpecialFragment extends BaseFragment {
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // 3: loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         // 1: error state
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 ReLoadHandler mHandler = new ReLoadHandler();
                 Message msg = mHandler.obtainMessage();
@@ -85,8 +86,8 @@ public class SearchSpecialFragment extends BaseFragment {
 
         int spacingInPixels = 20;
         topicListView.addItemDecoration(new SpacesItemDecorationSpasic(spacingInPixels));
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -190,28 +191,28 @@ public class SearchSpecialFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         if(multiStateView != null) {
-                            multiStateView.setViewState(1);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
                     @Override
-                    public void onResponse(SearchSpecialDetailsEntity homeEntity) {
+                    public void onResponse(SearchSpecialDetailsEntity searchEntity) {
                         // newloadData may run before the view exists; nothing is shown then.
                         if (multiStateView == null) {
                             return;
                         }
-                        if (homeEntity.getStatus().getCode() == 0 && homeEntity.getData().getSearch_list().size() > 0 ) {
-                            myadapter(homeEntity.getData().getSearch_list());
+                        if (searchEntity.getStatus().getCode() == 0 && searchEntity.getData().getSearch_list().size() > 0 ) {
+                            myadapter(searchEntity.getData().getSearch_list());
                             // pagecount changes only on a non-empty successful response.
                             // onLoadMore compares pn against it, so an empty or failed page leaves
                             // the old limit in place.
-                            pagecount = homeEntity.getData().getPage_count();//总页数
+                            pagecount = searchEntity.getData().getPage_count();//总页数
                             // 0: content state
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }else{
                             // 2: empty state
-                            multiStateView.setViewState(2);
-                            multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
-                            TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
+                            TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                             tv.setText(getString(R.string.nosearch));
                         }
 
@@ -294,7 +295,7 @@ public class SearchSpecialFragment extends BaseFragment {
                             // The count shown is parsed back to adjust it locally, so tv_attention
                             // must hold a plain integer. Integer.valueOf throws
                             // NumberFormatException otherwise.
-                            int countint = Integer.valueOf(count).intValue();
+                            int countint = Integer.valueOf(count);
                             // Both flags mirror is_focus from the last bind and are set by taps
                             // here. A follow is sent only when both are false; otherwise the tap
                             // cancels.
@@ -402,7 +403,7 @@ public class SearchSpecialFragment extends BaseFragment {
                 // Result code 100 means the login succeeded. The search then reruns from page 1 so
                 // follow states come back for the logged-in user. Any other result marks the user
                 // as logged out.
-                if (requestCode == REQUEST_CODE && resultCode == 100) {
+                if (requestCode == REQUEST_CODE && resultCode == Constant.LOGIN_SUCCESS) {
                     Constant.islogin = true;
                     newloadData(ettext, searchtype);
                 } else {

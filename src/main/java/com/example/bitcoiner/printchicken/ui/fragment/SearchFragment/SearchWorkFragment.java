@@ -25,6 +25,7 @@ import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.example.bitcoiner.printchicken.widget.SpacesItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -60,13 +61,13 @@ public class SearchWorkFragment extends BaseFragment {
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // Starts in state 3, the same state the retry button sets before it reloads.
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         // onError switches to state 1, so this retry button is reached after a failed request.
-        multiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 ShowGifUtils.setControllerDraw(multiStateView);
                 // This handler is created on the main thread, so the reload of page 1 runs there
                 // 3000 ms later with the stored words and type.
@@ -81,8 +82,8 @@ public class SearchWorkFragment extends BaseFragment {
         int spacingInPixels = 30;
         topicListView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -163,27 +164,27 @@ public class SearchWorkFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
-            public void onResponse(SearchWorkDetailsEntity homeEntity) {
+            public void onResponse(SearchWorkDetailsEntity searchEntity) {
                 // newloadData may run before the view exists; nothing is shown then.
                 if (multiStateView == null) {
                     return;
                 }
                 // An empty list on a later page also shows the no-result state and hides what was
                 // already loaded.
-                if (homeEntity.getStatus().getCode() == 0 && homeEntity.getData().getSearch_list().size() > 0) {
-                    myadapter(homeEntity.getData().getSearch_list());
+                if (searchEntity.getStatus().getCode() == 0 && searchEntity.getData().getSearch_list().size() > 0) {
+                    myadapter(searchEntity.getData().getSearch_list());
                     // Taken from every response, and it bounds onLoadMore.
-                    pagecount = homeEntity.getData().getPage_count();
-                    multiStateView.setViewState(0);
+                    pagecount = searchEntity.getData().getPage_count();
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    multiStateView.setViewState(2);
-                    multiStateView.getView(2).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
-                    TextView tv = (TextView) multiStateView.getView(2).findViewById(R.id.tv_showtext);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
+                    TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);
                     tv.setText(getString(R.string.nosearch));
                 }
 
