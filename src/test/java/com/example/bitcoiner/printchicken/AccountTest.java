@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: log in (password, third party, QR on the website), register, reset a password, log out. */
+/** Log in (password, third party, QR on the website), register, reset a password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album jobs (issue 13): details, share, follow, create, edit, my albums, followed albums, lists. */
+/** Albums: details, share, follow, create, edit, my albums, followed albums, lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
     private static final String CREATOR = "13900000110";

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: a model's details and what is done from there, the editor of my models, my models. */
+/** A model's details and what is done from there, the editor of my models, my models. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelJobsTest {
     private static final String OWNER = "13800000001";

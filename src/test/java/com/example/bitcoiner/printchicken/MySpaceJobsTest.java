@@ -56,7 +56,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My space, my messages, editing my profile and summary, settings and feedback (issue 17). */
+/** My space, my messages, editing my profile and summary, settings and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceJobsTest {
     private static final String ME = "13800000001";

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Prints: details, upload for a model, edit, my prints, comments (issue 14). */
+/** Prints: details, upload for a model, edit, my prints, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
     private static final String MAIN = "13800000001";

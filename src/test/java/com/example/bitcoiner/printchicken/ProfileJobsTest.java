@@ -174,7 +174,7 @@ public class ProfileJobsTest {
                 .get("fans_count").getAsInt();
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     /**
      * My own profile from the "my" tab: header, counts, badges, and the four tabs, each paged,
