@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Albums: details, share, follow, create, edit, my albums, followed albums, lists. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumJobsTest {
+public class AlbumTest {
     private static final String CREATOR = "13900000110";
     private static final String OWNER = "13900000111";
     private static final String AUTHOR = "13900000112";

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Search: suggestions while typing, results by type with paging, and the search history. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchTest {
 
     private static final String ME = "13900000110";
     /** Words with suggestions of each type (1 model, 2 album, 3 designer, 4 print). */

@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Prints: details, upload for a model, edit, my prints, comments. */
 @RunWith(RobolectricTestRunner.class)
-public class PrintJobsTest {
+public class PrintTest {
     private static final String MAIN = "13800000001";
     private static final String SUMMARY = "光固化打印，细节清楚。";
 

@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A model's details and what is done from there, the editor of my models, my models. */
 @RunWith(RobolectricTestRunner.class)
-public class ModelJobsTest {
+public class ModelTest {
     private static final String OWNER = "13800000001";
     private static final String VISITOR = "13800000002";
 

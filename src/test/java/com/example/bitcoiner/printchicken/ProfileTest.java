@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A user's profile and its tabs, following designers, a user's fans and follows, designers I follow. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     @Before
     public void setUp() {

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My space, my messages, editing my profile and summary, settings and feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class MySpaceJobsTest {
+public class MySpaceTest {
     private static final String ME = "13800000001";
     /** A designer whose birthday is not set: profile edits are made on this account. */
     private static final String EDITOR = "13900000109";
