@@ -162,8 +162,8 @@ public class HomeAndListsTest {
         Host.server().failNext("app/interface/albumlist", -13);
         main.findViewById(R.id.id_tab_bottom_special).performClick();
         final Callable<MultiStateView> state = () -> (MultiStateView) main.mSpasicTabThree.getView().findViewById(R.id.multiStateView);
-        Host.waitUntil("the error view", () -> state.call().getViewState() == 1);
-        state.call().getView(1).findViewById(R.id.retry).performClick();
+        Host.waitUntil("the error view", () -> state.call().getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        state.call().getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).performClick();
         Host.run(3000);
         final RecyclerView list = (RecyclerView) main.mSpasicTabThree.getView().findViewById(R.id.recycler_view);
         final int one = list(Host.json("app/interface/albumlist?pn=1", null), "album_list").size();

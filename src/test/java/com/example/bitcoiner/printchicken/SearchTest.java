@@ -176,7 +176,7 @@ public class SearchTest {
     }
 
     private static void waitRows(final SearchActivityDetailsTest d, final int n, final String first) {
-        Host.waitUntil(n + " rows showing " + first, () -> state(d).getViewState() == 0 && rows(d) == n
+        Host.waitUntil(n + " rows showing " + first, () -> state(d).getViewState() == MultiStateView.VIEW_STATE_CONTENT && rows(d) == n
                 && Host.texts(list(d)).contains(first));
     }
 
@@ -318,9 +318,9 @@ public class SearchTest {
             waitRows(d, all, name(two, two.size() - 1));
         }
         searchKey((EditText) d.findViewById(R.id.et_top_search), "qqqzzz");
-        Host.waitUntil("empty page", () -> state(d).getViewState() == 2);
+        Host.waitUntil("empty page", () -> state(d).getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals(d.getString(R.string.nosearch),
-                ((TextView) state(d).getView(2).findViewById(R.id.tv_showtext)).getText().toString());
+                ((TextView) state(d).getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext)).getText().toString());
     }
 
     @Test
@@ -334,9 +334,9 @@ public class SearchTest {
             waitRows(d, one.size(), name(one, 0));
             Host.unreachable(() -> {
                 loadMore(d);
-                Host.waitUntil("error view", () -> state(d).getViewState() == 1);
+                Host.waitUntil("error view", () -> state(d).getViewState() == MultiStateView.VIEW_STATE_ERROR);
             });
-            state(d).getView(1).findViewById(R.id.retry).performClick();
+            state(d).getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).performClick();
             Host.run(3000);
             waitRows(d, one.size(), name(one, 0));
         }
