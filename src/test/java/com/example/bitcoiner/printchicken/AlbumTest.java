@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.ui.activity.BaseAlbumActivity;
 import com.example.bitcoiner.printchicken.ui.activity.CollectionActivity;
 import com.example.bitcoiner.printchicken.ui.activity.EditSpecial;
@@ -803,7 +804,7 @@ public class AlbumTest {
                 click(row.findViewById(R.id.image_btn));
                 final Intent login = nextForResult(screen, LoginActivity.class).intent;
                 Host.login(VIEWER, "designer01");
-                pageOneAgain(list, () -> shadowOf(screen).receiveResult(login, 100, null));
+                pageOneAgain(list, () -> shadowOf(screen).receiveResult(login, Constant.LOGIN_SUCCESS, null));
             } else {
                 click(row.findViewById(R.id.ll_spasicitem));
                 final Intent details = nextForResult(screen, SpecialDetails.class).intent;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.ui.activity.FansFollowActivity;
 import com.example.bitcoiner.printchicken.ui.activity.LoginActivity;
 import com.example.bitcoiner.printchicken.ui.activity.MyFollowActivity;
@@ -249,7 +250,7 @@ public class ProfileTest {
         ShadowActivity.IntentForResult login = shadowOf(user).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         Host.login(viewer, "designer01");
-        shadowOf(user).receiveResult(login.intent, 100, null);
+        shadowOf(user).receiveResult(login.intent, Constant.LOGIN_SUCCESS, null);
         Host.waitUntil("followed", () -> text(root, R.id.image_btn).equals("已关注"));
         int count = fans(designer, viewer);
         assertEquals("粉丝 " + count, text(root, R.id.tv_fan));
@@ -430,7 +431,7 @@ public class ProfileTest {
         ShadowActivity.IntentForResult login = shadowOf(tab.getActivity()).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         Host.login("13800000001", "printer001");
-        shadowOf(tab.getActivity()).receiveResult(login.intent, 100, null);
+        shadowOf(tab.getActivity()).receiveResult(login.intent, Constant.LOGIN_SUCCESS, null);
         Host.run(1500);
         Host.waitUntil("page 1 after the login", () -> rows(root) == 10);
 
