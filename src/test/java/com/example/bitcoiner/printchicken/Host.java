@@ -45,7 +45,6 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper, its clock moving with real time, until the condition holds; fails after 20 s. */
     /**
      * Before each test: no call of an earlier test still on its way, logged out, no cookies, no
      * "too frequent" counters, and ButterKnife's one-tap-per-frame lock open (a test that ends
@@ -146,6 +145,7 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper, its clock moving with real time, until the condition holds; fails after 20 s. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
