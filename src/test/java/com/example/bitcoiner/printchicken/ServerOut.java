@@ -8,8 +8,8 @@ import java.net.InetSocketAddress;
 
 /**
  * For one step of a test, the app's calls (through the proxy setting) go elsewhere than the
- * stand-in: to a server that answers each with 200 and an empty body, or to no server at all, as
- * when the network fails. The step should wait for its replies; the stand-in serves again after it.
+ * stand-in: to a server that answers each with 200 and an empty body. The step should wait for
+ * its replies; the stand-in serves again after it.
  */
 final class ServerOut {
 
