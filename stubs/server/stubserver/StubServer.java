@@ -1,6 +1,6 @@
 /*
  * A stand-in for the app's server, which can't be had. It listens on a loopback port and answers
- * every path the app calls (see the map of endpoints) from its own in-memory state, seeded from
+ * every path the app calls from its own in-memory state, seeded from
  * stubs/server/seed.json: logins check passwords, and likes, follows, comments, uploads and edits
  * change what later replies show. The app reaches it as an HTTP proxy (http.proxyHost=127.0.0.1,
  * http.proxyPort=port()): the request line then holds the whole URL, and requests are routed by
