@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.ui.activity.BaseAlbumActivity;
 import com.example.bitcoiner.printchicken.ui.activity.CollectionActivity;
 import com.example.bitcoiner.printchicken.ui.activity.EditSpecial;
@@ -66,9 +67,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album jobs (issue 13): details, share, follow, create, edit, my albums, followed albums, lists. */
+/** Albums: details, share, follow, create, edit, my albums, followed albums, lists. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumJobsTest {
+public class AlbumTest {
     private static final String CREATOR = "13900000110";
     private static final String OWNER = "13900000111";
     private static final String AUTHOR = "13900000112";
@@ -803,7 +804,7 @@ public class AlbumJobsTest {
                 click(row.findViewById(R.id.image_btn));
                 final Intent login = nextForResult(screen, LoginActivity.class).intent;
                 Host.login(VIEWER, "designer01");
-                pageOneAgain(list, () -> shadowOf(screen).receiveResult(login, 100, null));
+                pageOneAgain(list, () -> shadowOf(screen).receiveResult(login, Constant.LOGIN_SUCCESS, null));
             } else {
                 click(row.findViewById(R.id.ll_spasicitem));
                 final Intent details = nextForResult(screen, SpecialDetails.class).intent;

@@ -65,9 +65,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: a model's details and what is done from there, the editor of my models, my models. */
+/** A model's details and what is done from there, the editor of my models, my models. */
 @RunWith(RobolectricTestRunner.class)
-public class ModelJobsTest {
+public class ModelTest {
     private static final String OWNER = "13800000001";
     private static final String VISITOR = "13800000002";
 

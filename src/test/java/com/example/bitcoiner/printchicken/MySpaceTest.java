@@ -56,9 +56,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My space, my messages, editing my profile and summary, settings and feedback (issue 17). */
+/** My space, my messages, editing my profile and summary, settings and feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class MySpaceJobsTest {
+public class MySpaceTest {
     private static final String ME = "13800000001";
     /** A designer whose birthday is not set: profile edits are made on this account. */
     private static final String EDITOR = "13900000109";
