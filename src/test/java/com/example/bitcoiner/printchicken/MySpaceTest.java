@@ -269,7 +269,7 @@ public class MySpaceTest {
         m.onBackPressed();
         assertTrue(m.isFinishing());
         int result = ((ResultAtFinish) Shadow.extract(m)).resultCode;
-        assertEquals(7, result);
+        assertEquals(Constant.READMESSAGE, result);
         shadowOf(main).receiveResult(intent, result, null);
         Host.waitUntil("home reloaded", () -> before == 1 ? !home.findViewById(R.id.messagebiaozhi).isShown()
                 : text(home, R.id.messagebiaozhi).equals(String.valueOf(before - 1)));

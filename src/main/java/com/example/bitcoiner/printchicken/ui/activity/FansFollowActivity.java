@@ -32,6 +32,7 @@ import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -134,9 +135,9 @@ public class FansFollowActivity extends BaseActivity {
         rl_iv_share.setVisibility(View.GONE);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         topicListView.setLoadingMoreEnabled(true);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         topicListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

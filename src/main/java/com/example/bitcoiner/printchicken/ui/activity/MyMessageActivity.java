@@ -20,6 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.example.bitcoiner.printchicken.R;
 import com.example.bitcoiner.printchicken.api.entity.MessageEntity;
 import com.example.bitcoiner.printchicken.api.entity.element.StatusEntityLogin;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.common.base.base.BaseActivity;
 import com.example.bitcoiner.printchicken.data.MessageEntityCall;
 import com.example.bitcoiner.printchicken.data.SetEntityCall;
@@ -28,6 +29,7 @@ import com.example.bitcoiner.printchicken.util.NetUtils;
 import com.example.bitcoiner.printchicken.util.SearchUtil.ShowGifUtils;
 import com.example.bitcoiner.printchicken.util.T;
 import com.example.bitcoiner.printchicken.widget.MultiStateView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -87,8 +89,8 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
         topicListView = (XRecyclerView) findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         topicListView.setLayoutManager(layoutManager);
-        topicListView.setRefreshProgressStyle(22);
-        topicListView.setLaodingMoreProgressStyle(7);
+        topicListView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        topicListView.setLaodingMoreProgressStyle(ProgressStyle.BallRotate);
         topicListView.setArrowImageView(R.drawable.iconfont_downgrey);
         mAdapter = new MessageRecyclerViewAdapter(topicListView);
         topicListView.setAdapter(mAdapter);
@@ -394,7 +396,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
         switch (v.getId()) {
             case R.id.ib_btnback:
                 T.cancelToast();
-                setResult(7);
+                setResult(Constant.READMESSAGE);
                 finish();
                 break;
             case R.id.tv_cancel:
@@ -534,7 +536,7 @@ public class MyMessageActivity extends BaseActivity implements BGAOnRVItemClickL
     @Override
     public void onBackPressed() {
         T.cancelToast();
-        setResult(7);
+        setResult(Constant.READMESSAGE);
         super.onBackPressed();
     }
 

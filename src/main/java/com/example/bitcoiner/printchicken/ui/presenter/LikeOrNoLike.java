@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.example.bitcoiner.printchicken.api.entity.StatusEntityMsg;
+import com.example.bitcoiner.printchicken.common.base.Constant;
 import com.example.bitcoiner.printchicken.data.StatusEntityCall;
 import com.example.bitcoiner.printchicken.ui.activity.LoginActivity;
 import com.socks.library.KLog;
@@ -35,7 +36,7 @@ public class LikeOrNoLike {
             public void onResponse(StatusEntityMsg modelEntity) {
                 if (modelEntity.getCode() == 0) {
                     KLog.i("喜欢成功");
-                } else if (modelEntity.getCode() == -21) {
+                } else if (modelEntity.getCode() == Constant.NOT_LOGIN) {
                     // Opening the login screen does not repeat the like afterwards.
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
@@ -75,7 +76,7 @@ public class LikeOrNoLike {
                 KLog.i(modelEntity.getCode());
                 if (modelEntity.getCode() == 0) {
                     KLog.i("取消成功");
-                } else if (modelEntity.getCode() == -21) {
+                } else if (modelEntity.getCode() == Constant.NOT_LOGIN) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 } else if (modelEntity.getCode() == -32) {

@@ -1,8 +1,8 @@
 package com.example.bitcoiner.printchicken.util.openstl;
 
 /*
- * Not a 3D viewer: the model preview has no STL/OBJ renderer here, so this plain screen only says
- * which model file (id and type) the viewer would show.
+ * Stand-in for the 3D viewer: the model preview has no STL/OBJ renderer here, so this plain screen
+ * only says which model file (id and type) the viewer would show.
  */
 
 import android.os.Bundle;

@@ -246,7 +246,7 @@ public class MyFollowLikeModelFragment extends BaseFragment implements BGAOnRVIt
                     topicListView.isnomore = false;
                     loaddata(pn = 1);
                     KLog.i("取消成功");
-                } else if (modelEntity.getCode() == -21) {
+                } else if (modelEntity.getCode() == Constant.NOT_LOGIN) {
                     // -21 is ignored without logging
                 } else {
                     if (modelEntity.getCode() == -32) {
