@@ -176,8 +176,7 @@ public class BasicIntroductionActivity extends BaseActivity {
                 public Integer parseNetworkResponse(Response response) throws Exception {
                     String stringjson = response.body().string();
                     JSONObject jsonObject = new JSONObject(stringjson);
-                    int code = jsonObject.getJSONObject("status").getInt("code");
-                    return code;
+                    return jsonObject.getJSONObject("status").getInt("code");
                 }
 
                 @Override

@@ -234,8 +234,7 @@ public class FansFollowActivity extends BaseActivity {
                         // Both endpoints parse into FansEntitiy, and the rows are always read from
                         // focus_designer_list.
                         String string = response.body().string();
-                        FansEntitiy fansEntitiy = new Gson().fromJson(string, FansEntitiy.class);
-                        return fansEntitiy;
+                        return new Gson().fromJson(string, FansEntitiy.class);
                     }
 
                     @Override

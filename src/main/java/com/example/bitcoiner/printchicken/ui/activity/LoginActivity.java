@@ -360,8 +360,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public Integer parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        int code = new JSONObject(string).getJSONObject("status").getInt("code");
-                        return code;
+                        return new JSONObject(string).getJSONObject("status").getInt("code");
                     }
                     @Override
                     public void onError(Call call, Exception e) {

@@ -628,8 +628,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                     public SearchEntity parseNetworkResponse(Response response) throws Exception {
                         // The parsed entity returned here is what onResponse receives.
                         String string = response.body().string();
-                        SearchEntity listentity = new Gson().fromJson(string, SearchEntity.class);
-                        return listentity;
+                        return new Gson().fromJson(string, SearchEntity.class);
                     }
 
                     @Override

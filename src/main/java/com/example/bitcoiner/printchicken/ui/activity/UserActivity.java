@@ -271,8 +271,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                     public PersionModelEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
                         Gson g = new Gson();
-                        PersionModelEntity modelEntity = g.fromJson(string, PersionModelEntity.class);
-                        return modelEntity;
+                        return g.fromJson(string, PersionModelEntity.class);
                     }
 
                     // Failures are ignored. persioninfo keeps its last value, which is null until

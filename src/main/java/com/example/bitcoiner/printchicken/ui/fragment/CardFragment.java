@@ -112,8 +112,7 @@ public class CardFragment extends Fragment{
                     @Override
                     public CardListEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        final CardListEntity cardListEntity = new Gson().fromJson(string, CardListEntity.class);
-                        return cardListEntity;
+                        return new Gson().fromJson(string, CardListEntity.class);
                     }
                     @Override
                     public void onError(Call call, Exception e) {

@@ -216,8 +216,7 @@ public class CommentFragment extends LazyFragment implements View.OnClickListene
                     @Override
                     public CommentEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        final CommentEntity commentEntityList =new Gson().fromJson(string, CommentEntity.class);
-                        return commentEntityList;
+                        return new Gson().fromJson(string, CommentEntity.class);
                     }
                     @Override
                     public void onError(Call call, Exception e) {

@@ -209,8 +209,7 @@ public class HomeFragment extends LazyFragment implements
                     @Override
                     public HomeEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        HomeEntity homeEntity = new Gson().fromJson(string, HomeEntity.class);
-                        return homeEntity;
+                        return new Gson().fromJson(string, HomeEntity.class);
                     }
 
                     @Override
@@ -248,8 +247,7 @@ public class HomeFragment extends LazyFragment implements
                     @Override
                     public HomeEntity parseNetworkResponse(Response response) throws Exception {
                         String string = response.body().string();
-                        HomeEntity homeEntity = new Gson().fromJson(string, HomeEntity.class);
-                        return homeEntity;
+                        return new Gson().fromJson(string, HomeEntity.class);
                     }
 
                     @Override
@@ -555,8 +553,7 @@ public class HomeFragment extends LazyFragment implements
                                         @Override
                                         public StatusEntity parseNetworkResponse(Response response) throws Exception {
                                             String string = response.body().string();
-                                            StatusEntity statusentity = new Gson().fromJson(string, StatusEntity.class);
-                                            return statusentity;
+                                            return new Gson().fromJson(string, StatusEntity.class);
                                         }
 
                                         @Override

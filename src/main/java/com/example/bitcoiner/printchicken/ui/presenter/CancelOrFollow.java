@@ -37,8 +37,7 @@ public class CancelOrFollow {
                 String string = response.body().string();
                 JSONObject jsonObject = new JSONObject(string);
                 // Throws JSONException if "status" or "code" is missing from the body.
-                int code = jsonObject.getJSONObject("status").getInt("code");
-                return code;
+                return jsonObject.getJSONObject("status").getInt("code");
             }
 
             @Override
@@ -72,8 +71,7 @@ public class CancelOrFollow {
             public Integer parseNetworkResponse(Response response) throws Exception {
                 String string = response.body().string();
                 JSONObject jsonObject = new JSONObject(string);
-                int code = jsonObject.getJSONObject("status").getInt("code");
-                return code;
+                return jsonObject.getJSONObject("status").getInt("code");
             }
 
             @Override
@@ -105,8 +103,7 @@ public class CancelOrFollow {
             public Integer parseNetworkResponse(Response response) throws Exception {
                 String string = response.body().string();
                 JSONObject jsonObject = new JSONObject(string);
-                int code = jsonObject.getJSONObject("status").getInt("code");
-                return code;
+                return jsonObject.getJSONObject("status").getInt("code");
             }
 
             @Override
@@ -137,8 +134,7 @@ public class CancelOrFollow {
             public Integer parseNetworkResponse(Response response) throws Exception {
                 String string = response.body().string();
                 JSONObject jsonObject = new JSONObject(string);
-                int code = jsonObject.getJSONObject("status").getInt("code");
-                return code;
+                return jsonObject.getJSONObject("status").getInt("code");
             }
 
             @Override

@@ -207,8 +207,7 @@ public class PersionLikeFragment extends BaseFragment {
                         // The response body can be read only once. Parsing it here hands
                         // onResponse a ready entity.
                         String json = response.body().string();
-                        PersionLikeModelEntity persionLikeModelEntity = new Gson().fromJson(json, PersionLikeModelEntity.class);
-                        return persionLikeModelEntity;
+                        return new Gson().fromJson(json, PersionLikeModelEntity.class);
                     }
 
                     @Override

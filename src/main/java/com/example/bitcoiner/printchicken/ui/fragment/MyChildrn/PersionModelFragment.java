@@ -261,8 +261,7 @@ public class PersionModelFragment extends BaseFragment {
             @Override
             public PersionModelListEntity parseNetworkResponse(Response response) throws Exception {
                 String json = response.body().string();
-                PersionModelListEntity modelListEntity = new Gson().fromJson(json, PersionModelListEntity.class);
-                return modelListEntity;
+                return new Gson().fromJson(json, PersionModelListEntity.class);
             }
 
             @Override

@@ -342,8 +342,7 @@ public class PersionSpecialFragment extends BaseFragment {
             @Override
             public PersionSpecialEntity parseNetworkResponse(Response response) throws Exception {
                 String json = response.body().string();
-                PersionSpecialEntity persionSpecialEntity = new Gson().fromJson(json, PersionSpecialEntity.class);
-                return persionSpecialEntity;
+                return new Gson().fromJson(json, PersionSpecialEntity.class);
             }
 
             @Override

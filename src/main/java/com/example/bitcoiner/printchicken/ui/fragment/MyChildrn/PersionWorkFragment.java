@@ -257,8 +257,7 @@ public class PersionWorkFragment extends BaseFragment  {
                     @Override
                     public PersionWorkEntity parseNetworkResponse(Response response) throws Exception {
                         String json = response.body().string();
-                        PersionWorkEntity persionWorkEntity = new Gson().fromJson(json, PersionWorkEntity.class);
-                        return persionWorkEntity;
+                        return new Gson().fromJson(json, PersionWorkEntity.class);
                     }
 
                     @Override
