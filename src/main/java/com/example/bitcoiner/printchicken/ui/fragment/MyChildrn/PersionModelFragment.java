@@ -76,8 +76,8 @@ public class PersionModelFragment extends BaseFragment {
     public void initRecyclerView(View view) {
         KLog.i("initmodel");
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        // State 3 stays until the first response switches to 0 (content) or 2 (empty message), or
-        // a failed request to 1 (error view with retry).
+        // Loading stays until the first response switches to content or the empty message, or a
+        // failed request to the error view with its retry.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
         multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {

@@ -271,7 +271,7 @@ public class PersionWorkFragment extends BaseFragment  {
                     @Override
                     public void onResponse(PersionWorkEntity response) {
                         // A non-zero code or an empty list, on any page, swaps the whole view to
-                        // state 2 with the no-work image and text. pagecount only changes on a
+                        // the empty state with the no-work image and text. pagecount only changes on a
                         // non-empty result.
                         if (response.getStatus().getCode() == 0 && response.getData().getPrint_list().size() > 0) {
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);

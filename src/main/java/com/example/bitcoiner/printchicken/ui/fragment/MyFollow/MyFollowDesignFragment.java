@@ -104,7 +104,7 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         ShowGifUtils.setControllerDraw(multiStateView);
                         // Created on the main thread inside the click, so the message is handled
-                        // there. The 3000 ms delay keeps state 3, set above, on screen before the
+                        // there. The 3000 ms delay keeps the loading state, set above, on screen before the
                         // request starts.
                         ReLoadHandler mHandler = new ReLoadHandler();
                         Message msg = mHandler.obtainMessage();
@@ -206,14 +206,14 @@ public class MyFollowDesignFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e) {
                         if (multiStateView != null) {
-                            // The view for state 1 holds the retry button wired in onViewCreated.
+                            // The error view holds the retry button wired in onViewCreated.
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
                     @Override
                     public void onResponse(FollowDesignerEntity followDesignerEntity) {
-                        // A non-zero code or an empty list, even on a later page, shows state 2
+                        // A non-zero code or an empty list, even on a later page, shows the empty state
                         // with the no-designer text. pagecount changes only on a non-empty result.
                         if (followDesignerEntity.getStatus().getCode() == 0 && followDesignerEntity.getData().getDesigner_list().size() > 0) {
                             myadapter(followDesignerEntity.getData().getDesigner_list());

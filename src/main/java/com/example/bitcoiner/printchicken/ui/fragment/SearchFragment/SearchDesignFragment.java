@@ -72,7 +72,7 @@ public class SearchDesignFragment extends BaseFragment {
         // Starts in the loading state with the gif controller until a response arrives.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        // State 1 is the view holding the retry button. Retry switches back to the loading state
+        // The error view holds the retry button. Retry switches back to the loading state
         // and reloads page 1 after 3000 ms through ReLoadHandler.
         multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override

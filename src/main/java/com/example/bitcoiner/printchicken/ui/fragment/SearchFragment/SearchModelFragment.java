@@ -58,7 +58,7 @@ public class SearchModelFragment extends BaseFragment {
         multiStateView = (MultiStateView)view.findViewById(R.id.multiStateView);
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        // The retry button lives in the view for state 1, the same state onError sets.
+        // The retry button lives in the error view, the state onError sets.
         multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,10 +64,8 @@ public class SearchSpecialFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        // 3: loading state
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        // 1: error state
         multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,10 +204,8 @@ public class SearchSpecialFragment extends BaseFragment {
                             // onLoadMore compares pn against it, so an empty or failed page leaves
                             // the old limit in place.
                             pagecount = searchEntity.getData().getPage_count();//总页数
-                            // 0: content state
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }else{
-                            // 2: empty state
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_showimage).setBackgroundResource(R.drawable.nosearchpage);
                             TextView tv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_showtext);

@@ -60,10 +60,10 @@ public class SearchWorkFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         topicListView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        // Starts in state 3, the same state the retry button sets before it reloads.
+        // Starts loading, the same state the retry button sets before it reloads.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShowGifUtils.setControllerDraw(multiStateView);
-        // onError switches to state 1, so this retry button is reached after a failed request.
+        // onError switches to the error view, so this retry button is reached after a failed request.
         multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
